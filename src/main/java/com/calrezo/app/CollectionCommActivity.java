@@ -1,0 +1,249 @@
+package com.calrezo.app;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.calrezo.app.adapter.MyViewHolder;
+import com.calrezo.app.model.CollectionCommResult;
+import com.calrezo.app.model.Result;
+import com.calrezo.app.service.HttpServiceClient;
+import com.calrezo.app.utils.CommomDialog;
+import com.calrezo.app.utils.HelpUtils;
+import com.calrezo.app.view.ItemRemoveRecyclerView;
+import com.calrezo.app.view.OnItemClickListener;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's favourited supply listings. Tapping a row opens its detail page, and the row's
+ * delete action removes the favourite after a confirm dialog.
+ */
+public class CollectionCommActivity extends AppCompatActivity {
+    public static CollectionCommActivity getInstence = null;
+    @BindView(R.id.listview)
+    ItemRemoveRecyclerView mListview;
+
+    /**
+     * The adapter holds this same list, not a copy, so adding, clearing or removing here changes
+     * what the list shows.
+     */
+    private List<CollectionCommResult.DatasBean> list2 = new ArrayList<>();
+    private int startIndex = 0;
+    /**
+     * Page size for the first load. onResume switches it to 10.
+     */
+    private int length = 100;
+    ColletionAdapter colletionAdapter=null;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The adapter exists only after initView has run, so this skips reloading before the view
+        // is built.
+        if(colletionAdapter!=null){
+            // Restarting at index 0 makes onNext clear the list before adding the new page.
+            startIndex = 0;
+            length = 10;
+            initData();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collection_comm);
+        getInstence = this;
+        ButterKnife.bind(this);
+        initView();
+        initData();
+
+    }
+
+
+    /**
+     * 供销信息收藏
+     */
+    private void initData() {
+
+        HttpServiceClient.getInstance().getAllFavoriteCargo(HelpUtils.getValue("userinfo", "userid", this), startIndex, length).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<CollectionCommResult>() {
+            @Override
+            public void onNext(CollectionCommResult consultResult) {
+                // A code of "0" means success. Any other code shows the server message and leaves
+                // the list as it is.
+                if ("0".equals(consultResult.getCode())) {
+
+                    // Only a load from the first index replaces the list. Later indexes append to
+                    // it.
+                    if (startIndex == 0) {
+                        list2.clear();
+                    }
+                    if (consultResult.getDatas() != null && !"".equals(consultResult.getDatas())) {
+                        for (int i = 0; i < consultResult.getDatas().size(); i++) {
+                            list2.add(consultResult.getDatas().get(i));
+                        }
+                    } else {
+                        Toast.makeText(CollectionCommActivity.this, "已无更多数据加载...", Toast.LENGTH_SHORT).show();
+                    }
+                    colletionAdapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText(CollectionCommActivity.this, consultResult.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.e("--", e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+
+    }
+
+    private void initView() {
+        colletionAdapter = new ColletionAdapter(this,list2);
+        mListview.setLayoutManager(new LinearLayoutManager(this));
+        mListview.setAdapter(colletionAdapter);
+        mListview.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(CollectionCommActivity.this,CommodityHomeActivity.class);
+                intent.putExtra("cargold",list2.get(position).getId());
+                startActivity(intent);
+            }
+
+            @Override
+            public void onDeleteClick(final int position) {
+                new CommomDialog(CollectionCommActivity.this.getParent(), R.style.dialog, "确定要删除收藏吗？", new CommomDialog.OnCloseListener() {
+                    @Override
+                    public void onClick(Dialog dialog, boolean confirm) {
+                        if (confirm) {
+                            del(position, dialog);
+
+                        }
+                    }
+                }).show();
+            }
+        });
+
+    }
+
+    /**
+     * The position is the one captured when delete was tapped. The item is removed by that index
+     * once the server confirms.
+     */
+    private void del(final int position, final Dialog dialog) {
+        HttpServiceClient.getInstance().deleteFavoriteCargo(HelpUtils.getValue("userinfo", "userid", this), list2.get(position).getId()
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<Result>() {
+            @Override
+            public void onNext(Result result) {
+                // The dialog closes only on success. On another code or an error it stays open.
+                if ("0".equals(result.getCode())) {
+                    colletionAdapter.removeItem(position);
+                    dialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.e("--", e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+
+    /**
+     * Binds the favourites list to rows. The show flag toggles a check box on every row at once.
+     */
+    public static class ColletionAdapter extends RecyclerView.Adapter {
+        Context c;
+        private LayoutInflater mInflater;
+        List<CollectionCommResult.DatasBean> list2 = new ArrayList<>();
+        boolean show = false;
+
+        public ColletionAdapter(Context c, List<CollectionCommResult.DatasBean> list) {
+            super();
+            this.c = c;
+            // Keeps the caller's list itself, so the activity and adapter always see the same
+            // items.
+            this.list2 = list;
+            mInflater = LayoutInflater.from(c);
+        }
+
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // 实例化viewHolder
+            return new MyViewHolder(mInflater.inflate(R.layout.item_collection, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            final MyViewHolder viewHolder = (MyViewHolder) holder;
+            if (show) {
+                viewHolder.check.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.check.setVisibility(View.GONE);
+            }
+            ImageLoader.getInstance().displayImage(list2.get(position).getCover_url(), viewHolder.icon);
+            viewHolder.name.setText(list2.get(position).getName());
+            viewHolder.address.setText(list2.get(position).getLocation());
+            viewHolder.itemView.setTag(position);
+
+        }
+
+        public void show() {
+            show = true;
+            // Rebinds every row so each visible row picks up the new check box visibility.
+            notifyDataSetChanged();
+        }
+
+        public void unShow() {
+            show = false;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return list2.size();
+        }
+
+        public void removeItem(int position) {
+            // Later positions shift down by one. For example, removing 1 from [A, B, C] leaves C
+            // at position 1.
+            list2.remove(position);
+            notifyDataSetChanged();
+        }
+
+        public interface OnItemClickListener {
+            void onItemClick(View view, int position);
+        }
+    }
+}
