@@ -1,0 +1,18 @@
+package com.calrezo.app;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import butterknife.ButterKnife;
+
+public class CommodityDetailsActivity extends AppCompatActivity {
+
+    RecyclerView mDetailListview;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_commodity_details);
+        ButterKnife.bind(this);
+    }
+}

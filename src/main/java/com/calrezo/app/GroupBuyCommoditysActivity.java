@@ -1,0 +1,70 @@
+package com.calrezo.app;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import com.calrezo.app.view.MyScrollview;
+import com.youth.banner.Banner;
+import java.util.HashMap;
+import java.util.Map;
+
+public class GroupBuyCommoditysActivity extends AppCompatActivity {
+
+    public static Map<String, String> seletctMap = new HashMap<>();
+
+    Banner mBanner;
+    RecyclerView mListGroupBuy;
+    MyScrollview mMyScroll;
+    LinearLayout mBtnShop;
+    LinearLayout mBtnCollection;
+    LinearLayout mBtnChat;
+    TextView mTvTitle;
+    TextView mPriceOnce;
+    TextView mPriceGroup;
+    LinearLayout mOnceBug;
+    LinearLayout mBtnCeratGroup;
+    ImageView mIvColl;
+    TextView mGroupCount;
+    LinearLayout mRlShare;
+    TextView mSellerPhone;
+    LinearLayout mCall;
+    TextView mTvCommodit;
+    RelativeLayout mLineCommodit;
+    RelativeLayout mBtnCommodity;
+    TextView mTvDetails;
+    RelativeLayout mLineDetails;
+    RelativeLayout mBtnDetails;
+    TextView mTvComment;
+    RelativeLayout mLineComment;
+    RelativeLayout mBtnComment;
+    RelativeLayout mRlBack;
+    RelativeLayout mAllTopline;
+    RelativeLayout mRlBack1;
+    LinearLayout mLlChanpinDetails;
+    LinearLayout mBaobeipingjia;
+    Button mBtnSeeAll;
+    RecyclerView mDetailListview;
+    TextView mTvRateCount;
+    LinearLayout mLlHaveRate;
+    TextView mNothaveRate;
+    ImageView mIcons;
+    TextView mNames;
+    TextView mRates;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_buy_commoditys);
+        ButterKnife.bind(this);
+    }
+
+    public void onClick(View view) {
+    }
+}

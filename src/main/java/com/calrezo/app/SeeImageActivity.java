@@ -1,0 +1,6 @@
+package com.calrezo.app;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class SeeImageActivity extends AppCompatActivity {
+}

@@ -1,0 +1,18 @@
+package com.calrezo.app.model;
+
+/**
+ * Response holding only code and message.
+ */
+public class Result {
+
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
