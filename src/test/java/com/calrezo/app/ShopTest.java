@@ -1,6 +1,7 @@
 package com.calrezo.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calrezo.app.service.HttpServiceClient;
+import com.calrezo.app.utils.HelpUtils;
 import com.calrezo.shopserver.ShopServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -70,6 +73,16 @@ public abstract class ShopTest {
 
     static String screen(Activity a) {
         return String.join(" | ", texts(a.getWindow().getDecorView()));
+    }
+
+    /** Stores the seeded user 1 in the prefs as LoginActivity does after a login. */
+    static void loginAsSeededUser() {
+        Context c = RuntimeEnvironment.getApplication();
+        HelpUtils.setValue("userinfo", "name", "测试用户", c);
+        HelpUtils.setValue("userinfo", "phone", "13800000000", c);
+        HelpUtils.setValue("userinfo", "islogin", "1", c);
+        HelpUtils.setValue("userinfo", "userid", "1", c);
+        HelpUtils.setValue("userinfo", "shopcartid", "1", c);
     }
 
     static Intent launcher() {
