@@ -9,15 +9,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calrezo.app.service.HttpServiceClient;
+import com.calrezo.app.service.TApplication;
 import com.calrezo.app.utils.HelpUtils;
 import com.calrezo.shopserver.ShopServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +43,28 @@ public abstract class ShopTest {
             HttpServiceClient.URLRoot = server.url();
         }
         server.reset();
+    }
+
+    /** Each test is a new process for the app: its statics start afresh. */
+    @After
+    public void endProcess() {
+        ImageLoader.getInstance().destroy();
+        TApplication.JD = TApplication.WD = TApplication.JDT = TApplication.WDT = 0;
+        TApplication.Address = TApplication.LocalT = null;
+        TApplication.Local = "";
+        TApplication.mGoPayList.clear();
+        TApplication.PAYSUCCESS = TApplication.EDIT_ADDRESS_FORM = 0;
+        for (String name : new File("target/classes/com/calrezo/app").list()) {
+            if (!name.endsWith("Activity.class")) continue;
+            for (String field : new String[]{"getInstence", "getInstance"}) {
+                try {
+                    Class.forName("com.calrezo.app." + name.replace(".class", ""), false, getClass().getClassLoader())
+                            .getField(field).set(null, null);
+                } catch (ReflectiveOperationException ignored) {
+                    // this screen keeps no static instance under that name
+                }
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (background Rx calls answer in between). */
