@@ -11,10 +11,10 @@ public class c {
 
     private final List<Message> messages = new ArrayList<>();
 
-    // extra and the last argument are SDK details the stand-in keeps nothing of.
+    // The stand-in's message keeps only its content and its server message id.
     public Message a(PromptContent content, String extra, String fromName, String fromAppKey, long createTime,
                      long serverMessageId, String unused) {
-        Message message = new Message(content, fromName, fromAppKey, createTime, serverMessageId);
+        Message message = new Message(content, serverMessageId);
         messages.add(message);
         return message;
     }

@@ -20,10 +20,6 @@ public class EventBus {
         subscribers.add(subscriber);
     }
 
-    public void unregister(Object subscriber) {
-        subscribers.remove(subscriber);
-    }
-
     public void post(Object event) {
         for (Object subscriber : subscribers) {
             for (Method method : subscriber.getClass().getMethods()) {

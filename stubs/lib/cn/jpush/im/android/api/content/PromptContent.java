@@ -1,4 +1,4 @@
-// Stand-in for the JMessage IM SDK's PromptContent (not served by any registry): the text of a prompt message and its kind.
+// Stand-in for the JMessage IM SDK's PromptContent (not served by any registry): the text of a prompt message.
 package cn.jpush.im.android.api.content;
 
 public class PromptContent {
@@ -8,18 +8,13 @@ public class PromptContent {
     }
 
     private final String promptText;
-    private final PromptType promptType;
 
+    // The stand-in has one kind of prompt only, so it keeps nothing of the type.
     public PromptContent(String promptText, PromptType promptType) {
         this.promptText = promptText;
-        this.promptType = promptType;
     }
 
     public String getPromptText() {
         return promptText;
-    }
-
-    public PromptType getPromptType() {
-        return promptType;
     }
 }
