@@ -14,12 +14,15 @@ import com.calrezo.app.utils.HelpUtils;
 import com.calrezo.shopserver.ShopServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -49,6 +52,8 @@ public abstract class ShopTest {
     @After
     public void endProcess() {
         ImageLoader.getInstance().destroy();
+        // ButterKnife re-enables clicks from a posted task, which dies with the test's looper
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         TApplication.JD = TApplication.WD = TApplication.JDT = TApplication.WDT = 0;
         TApplication.Address = TApplication.LocalT = null;
         TApplication.Local = "";
