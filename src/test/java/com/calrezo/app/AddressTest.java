@@ -168,7 +168,7 @@ public class AddressTest extends ShopTest {
 
     @Test
     public void pickAddressForOrder() {
-        List<OrderByStateResult.DatasBean> before = HttpServiceClient.getInstance().getAllOrder("1", 0, 100).blockingFirst().getDatas();
+        int count = HttpServiceClient.getInstance().getAllOrder("1", 0, 100).blockingFirst().getDatas().size();
         CnfirmActivity c = confirm();
         click(c.findViewById(R.id.ll_address));
         Intent next = shadowOf(c).peekNextStartedActivity();
@@ -179,7 +179,6 @@ public class AddressTest extends ShopTest {
         assertEquals("李四 | 13800000001 | 广东省 广州市 越秀区 北京路2号", String.join(" | ", texts(c.mRlHave)));
         assertEquals("2", c.mAddressId);
 
-        int count = before.size();
         click(c.findViewById(R.id.pay));
         waitFor(() -> HttpServiceClient.getInstance().getAllOrder("1", 0, 100).blockingFirst().getDatas().size() > count);
         OrderByStateResult.DatasBean order = newest();
