@@ -62,6 +62,7 @@ public class LoginActivity extends AppCompatActivity {
     @BindView(R.id.agreement)
     TextView mAgreement;
     public static LoginActivity getInstence = null;
+    public static String WXRoot = "https://api.weixin.qq.com/";
     public IWXAPI wxApi;
     SendAuth.Req req;
     public String code = "";
@@ -94,6 +95,7 @@ public class LoginActivity extends AppCompatActivity {
                             HelpUtils.setValue("userinfo", "islogin", "1", LoginActivity.this);
                             HelpUtils.setValue("userinfo", "userid", result.getDatas().getId(), LoginActivity.this);
                             HelpUtils.setValue("userinfo", "shopcartid", result.getDatas().getShopping_trolley_id(), LoginActivity.this);
+                            registJChat(result.getDatas().getId());
 
                             if (MineActivity.getInstens != null) {
                                 MineActivity.getInstens.afterLogin();
@@ -180,7 +182,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String urlPath = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+                    String urlPath = WXRoot + "sns/oauth2/access_token?" +
                             "appid=" + "YOUR_WECHAT_APP_ID".trim() +
                             "&secret=" + "YOUR_WECHAT_APP_SECRET" +
                             "&code=" + code.trim() +
@@ -261,6 +263,7 @@ public class LoginActivity extends AppCompatActivity {
                             HelpUtils.setValue("userinfo", "islogin", "1", LoginActivity.this);
                             HelpUtils.setValue("userinfo", "userid", result.getDatas().getId(), LoginActivity.this);
                             HelpUtils.setValue("userinfo", "shopcartid", result.getDatas().getShoppingtrolleyId(), LoginActivity.this);
+                            registJChat(result.getDatas().getId());
 
                             if (MineActivity.getInstens != null) {
                                 MineActivity.getInstens.afterLogin();
