@@ -3,9 +3,13 @@ package com.calrezo.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -29,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +42,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -74,6 +76,43 @@ public class AccountTest extends ShopTest {
     }
 
     // ---- helpers ----
+
+    /** The gallery's part: MediaStore knows the picked photo's file. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private String pref(String key) {
         return HelpUtils.getValue("userinfo", key, app);
@@ -112,11 +151,12 @@ public class AccountTest extends ShopTest {
         return MineActivity.getInstens;
     }
 
-    /** Asks for a code on a login/bind screen and types the one the server sent. */
+    /** Asks for a code on a login/bind screen and types the one the server sent by SMS. */
     private void smsCode(Activity a, String phone) {
         type(a, R.id.username, phone);
         click(a, R.id.getnum);
-        waitFor(() -> server.lastSmsCode(phone) != null);
+        // The countdown starts once the server has sent the code.
+        waitFor(() -> text(a, R.id.getnum).endsWith("s"));
         type(a, R.id.password, server.lastSmsCode(phone));
     }
 
@@ -172,7 +212,6 @@ public class AccountTest extends ShopTest {
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 
         smsCode(login, "13612345678");
-        assertTrue(text(login, R.id.getnum).endsWith("s"));
         String right = text(login, R.id.password);
         type(login, R.id.password, right + "0");
         click(login, R.id.login);
@@ -297,14 +336,11 @@ public class AccountTest extends ShopTest {
         waitFor(() -> "1".equals(server.user("13800000000").get("sex")));
         waitFor(() -> "女".equals(text(info, R.id.sex)));
 
-        // The gallery's part: a picked photo, found through MediaStore.
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        Gallery.path = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][]{{photo.getAbsolutePath()}});
-        shadowOf(info.getContentResolver()).setCursor(picked, cursor);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(info, R.id.img_icon);
         menu(info, "相册");
