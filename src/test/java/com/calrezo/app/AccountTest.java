@@ -408,7 +408,7 @@ public class AccountTest extends ShopTest {
     // ---- rules and error paths ----
 
     @Test
-    public void weChatMissingOrCancelledLeavesTheLoginScreen() throws Exception {
+    public void weChatMissingOrCancelledLeavesTheLoginScreenAndIMRegistersOnce() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_wx_login);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
@@ -418,5 +418,17 @@ public class AccountTest extends ShopTest {
         wxAnswers(null, -2);
         assertFalse(login.isFinishing());
         assertEquals("", login.code);
+
+        // User 1 signed in to IM before: registering again answers 898001, and the sign-in goes on.
+        JMessageClient.register("1", "1", new BasicCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+            }
+        });
+        server.wxCode("code-known", "openid-13800000000");
+        wxAnswers("code-known", 0);
+        waitFor(login::isFinishing);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("example_user", ((cn.jpush.im.android.b.g) JMessageClient.getMyInfo()).getUserName());
     }
 }
