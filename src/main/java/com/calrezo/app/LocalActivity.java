@@ -224,7 +224,7 @@ public class LocalActivity extends Activity implements OnBannerListener, View.On
         // "ABC区DEFGH" it shows "DEFG...".
         String temp = TApplication.Local;
         if (temp.length() > 5) {
-            temp = temp.substring(temp.indexOf("区") + 1, temp.indexOf("区") + 5);
+            temp = temp.substring(temp.indexOf("区") + 1, Math.min(temp.indexOf("区") + 5, temp.length()));
             mLocal.setText(temp + "...");
         } else
             mLocal.setText(temp);
@@ -247,7 +247,7 @@ public class LocalActivity extends Activity implements OnBannerListener, View.On
         // Uses the same 4-characters-after-"区" cut as showLocal, but for any non-empty address.
         if (TApplication.Local.length() > 0) {
             String temp = TApplication.Local;
-            temp = temp.substring(temp.indexOf("区") + 1, temp.indexOf("区") + 5);
+            temp = temp.substring(temp.indexOf("区") + 1, Math.min(temp.indexOf("区") + 5, temp.length()));
             mLocal.setText(temp + "...");
         }
         mLocalListview.setLayoutManager(new FullyGridLayoutManager(this, 2));

@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import butterknife.ButterKnife;
 
+/**
+ * 消息 tab: the system message and customer service chat entries.
+ */
 public class MessageActivity extends AppCompatActivity {
 
     ImageView mImgMsg;

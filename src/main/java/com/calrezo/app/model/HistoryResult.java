@@ -1,12 +1,15 @@
 package com.calrezo.app.model;
 
+import java.util.List;
+
 /**
- * So far only a return type in HttpServiceClient; holds the code and message every result carries.
+ * The goods the user opened, newest first; each is a goods item as a search lists it.
  */
 public class HistoryResult {
 
     private String code;
     private String message;
+    private List<SearchAllResult.DatasBean> datas;
 
     public String getCode() {
         return code;
@@ -14,5 +17,9 @@ public class HistoryResult {
 
     public String getMessage() {
         return message;
+    }
+
+    public List<SearchAllResult.DatasBean> getDatas() {
+        return datas;
     }
 }

@@ -1,12 +1,12 @@
 package com.calrezo.app.model;
 
-/**
- * So far only a return type in HttpServiceClient; holds the code and message every result carries.
- */
+import java.util.List;
+
 public class HotSearchResult {
 
     private String code;
     private String message;
+    private List<DatasBean> datas;
 
     public String getCode() {
         return code;
@@ -14,5 +14,18 @@ public class HotSearchResult {
 
     public String getMessage() {
         return message;
+    }
+
+    public List<DatasBean> getDatas() {
+        return datas;
+    }
+
+    public static class DatasBean {
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -22,6 +22,7 @@ public class SearchAllResult {
 
     public static class DatasBean {
 
+        private String id;
         private String name;
         private String price;
         private String cover_url;
@@ -30,6 +31,10 @@ public class SearchAllResult {
         private String shopName;
         private String latitude;
         private String longitude;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
