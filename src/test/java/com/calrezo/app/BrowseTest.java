@@ -1,0 +1,226 @@
+package com.calrezo.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calrezo.app.service.HttpServiceClient;
+import com.calrezo.app.service.TApplication;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Browse (issue 5): local and message tabs, categories, quality goods, search, place search, banners, history, scan. */
+public class BrowseTest extends ShopTest {
+
+    /** The device's geocoder: finds the places whose name holds the typed text. */
+    @Implements(Geocoder.class)
+    public static class ShadowPlaces {
+        static final List<Address> PLACES = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            List<Address> out = new ArrayList<>();
+            for (Address a : PLACES) {
+                if (a.getFeatureName().contains(name) && out.size() < max) out.add(a);
+            }
+            return out;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            return new ArrayList<>();
+        }
+    }
+
+    HomeMainActivity host;
+
+    @Before
+    public void atShopOne() {
+        TApplication.JD = 113.3213;
+        TApplication.WD = 23.1291;
+        TApplication.Local = "";
+        ShadowToast.reset();
+    }
+
+    HomeMainActivity startHost() {
+        host = Robolectric.buildActivity(HomeMainActivity.class, launcher()).setup().get();
+        waitFor(() -> HomeActivity.getInstence != null && banner(HomeActivity.getInstence).getChildCount() > 0);
+        return host;
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent started) {
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
+    }
+
+    static ViewPager banner(Activity a) {
+        return (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+    }
+
+    /** Taps the banner page at this position (pages lie side by side). */
+    static void tapBanner(Activity a, int position) {
+        ViewPager pager = banner(a);
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) pages.add(pager.getChildAt(i));
+        pages.sort((x, y) -> Integer.compare(x.getLeft(), y.getLeft()));
+        pages.get(position).performClick();
+    }
+
+    static RecyclerView list(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof RecyclerView ? (RecyclerView) v : (RecyclerView) ((ViewGroup) v).getChildAt(0);
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    /** The texts of the row at this position (laid out first). */
+    static String row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.join(" ", texts(rv.findViewHolderForAdapterPosition(position).itemView));
+    }
+
+    /** A finger pulls the view by dy pixels and lifts. */
+    static void pull(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void localTabShowsBannersNearestGroupBuysAndSortedPagedGoods() {
+        startHost();
+        click(host, R.id.ll_local);
+        LocalActivity local = LocalActivity.getInstence;
+        RecyclerView goods = list(local, R.id.local_listview), groups = list(local, R.id.list_group_buying);
+        waitFor(() -> count(goods) == 10 && count(groups) == 2 && banner(local).getChildCount() == 2);
+        // the two nearest group buys are the ones of the shop the user stands at
+        assertTrue(row(groups, 0).contains("海南金煌芒果"));
+        assertTrue(row(groups, 1).contains("赣南脐橙"));
+        assertTrue(row(goods, 0).contains("海南金煌芒果"));
+        assertTrue(row(goods, 0).contains("0.0km"));
+        assertTrue(row(goods, 9).contains("20000毫安充电宝"));
+        // the type 2 banners: the first opens goods 7
+        tapBanner(local, 0);
+        assertEquals("7", next().getStringExtra("cargold"));
+
+        click(local, R.id.more);
+        waitFor(() -> row(goods, 0).contains("男士纯棉T恤"));
+        assertTrue(row(goods, 1).contains("蓝牙耳机"));
+        click(local, R.id.min);
+        waitFor(() -> row(goods, 0).contains("海南金煌芒果"));
+
+        // pulled up at the bottom, the next page (the 11th goods) comes in under the first
+        View scroll = local.findViewById(R.id.my_scroll);
+        scroll.scrollTo(0, 100000);
+        pull(local.findViewById(R.id.activity_scrollview), -600);
+        waitFor(() -> count(goods) == 11);
+        assertTrue(row(goods, 10).contains("二手平板电脑"));
+    }
+
+    @Test
+    public void messageTabOpensFromTheTabBar() {
+        startHost();
+        click(host, R.id.ll_message);
+        String shown = screen(host);
+        assertTrue(shown, shown.contains("系统消息") && shown.contains("客服消息"));
+    }
+
+    @Test
+    public void categoryScreenTitlesSortsPagesAndOpensGoods() {
+        startHost();
+        HomeActivity home = HomeActivity.getInstence;
+        int[] buttons = {R.id.fruits, R.id.boy, R.id.girl, R.id.home, R.id.mother, R.id.choose, R.id.wanju,
+                R.id.meizhuang, R.id.shipin, R.id.shuma};
+        String[] titles = {"水果", "男装", "女装", "居家", "母婴", "鞋包", "玩具", "美妆", "饰品", "数码"};
+        ClassifyActivity fruits = null;
+        for (int i = 0; i < buttons.length; i++) {
+            click(home, buttons[i]);
+            ClassifyActivity c = open(ClassifyActivity.class, next());
+            assertEquals(titles[i], ((TextView) c.findViewById(R.id.title_text)).getText().toString());
+            if (i == 0) fruits = c;
+            if (i == 3) {
+                // no goods in 居家: the empty page says so
+                waitFor(() -> "已无更多数据加载...".equals(toast()));
+                assertEquals(0, count(list(c, R.id.listview)));
+            }
+        }
+        RecyclerView rv = list(fruits, R.id.listview);
+        waitFor(() -> count(rv) == 3);
+        // each sort both ways: {button, first row, last row}
+        Object[][] sorts = {
+                {R.id.btn_price, "海南金煌芒果", "新鲜草莓"}, {R.id.btn_price, "新鲜草莓", "海南金煌芒果"},
+                {R.id.btn_qua, "赣南脐橙", "新鲜草莓"}, {R.id.btn_qua, "海南金煌芒果", "赣南脐橙"},
+                {R.id.btn_hot, "新鲜草莓", "海南金煌芒果"}, {R.id.btn_hot, "海南金煌芒果", "新鲜草莓"}};
+        for (Object[] s : sorts) {
+            click(fruits, (Integer) s[0]);
+            waitFor(() -> row(rv, 0).contains((String) s[1]) && row(rv, 2).contains((String) s[2]));
+        }
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent goods = next();
+        assertEquals(CommodityHomeActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("3", goods.getStringExtra("cargold"));
+
+        // without a category every goods is listed: pulled up at the bottom, the second page comes in
+        ClassifyActivity all = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        RecyclerView allRv = list(all, R.id.listview);
+        waitFor(() -> count(allRv) == 10);
+        allRv.scrollBy(0, 100000);
+        pull(all.findViewById(R.id.listview), -600);
+        waitFor(() -> count(allRv) == 11);
+    }
+}
