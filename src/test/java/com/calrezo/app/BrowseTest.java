@@ -201,11 +201,11 @@ public class BrowseTest extends ShopTest {
         }
         RecyclerView rv = list(fruits, R.id.listview);
         waitFor(() -> count(rv) == 3);
-        // each sort both ways: {button, first row, last row}
+        // each sort both ways, {button, first row, last row}, each order unlike the one before
         Object[][] sorts = {
-                {R.id.btn_price, "海南金煌芒果", "新鲜草莓"}, {R.id.btn_price, "新鲜草莓", "海南金煌芒果"},
+                {R.id.btn_hot, "新鲜草莓", "海南金煌芒果"}, {R.id.btn_hot, "海南金煌芒果", "新鲜草莓"},
                 {R.id.btn_qua, "赣南脐橙", "新鲜草莓"}, {R.id.btn_qua, "海南金煌芒果", "赣南脐橙"},
-                {R.id.btn_hot, "新鲜草莓", "海南金煌芒果"}, {R.id.btn_hot, "海南金煌芒果", "新鲜草莓"}};
+                {R.id.btn_price, "海南金煌芒果", "新鲜草莓"}, {R.id.btn_price, "新鲜草莓", "海南金煌芒果"}};
         for (Object[] s : sorts) {
             click(fruits, (Integer) s[0]);
             waitFor(() -> row(rv, 0).contains((String) s[1]) && row(rv, 2).contains((String) s[2]));
@@ -213,7 +213,7 @@ public class BrowseTest extends ShopTest {
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent goods = next();
         assertEquals(CommodityHomeActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("3", goods.getStringExtra("cargold"));
+        assertEquals("1", goods.getStringExtra("cargold"));
 
         // without a category every goods is listed: pulled up at the bottom, the second page comes in
         ClassifyActivity all = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
@@ -222,5 +222,174 @@ public class BrowseTest extends ShopTest {
         allRv.scrollBy(0, 100000);
         pull(all.findViewById(R.id.listview), -600);
         waitFor(() -> count(allRv) == 11);
+    }
+
+    @Test
+    public void qualityGoodsSortBothWaysPageAndOpen() {
+        startHost();
+        click(HomeActivity.getInstence, R.id.btn_quality_best);
+        QualityBestActivity quality = open(QualityBestActivity.class, next());
+        RecyclerView rv = list(quality, R.id.listview);
+        waitFor(() -> count(rv) == 7);
+        Object[][] sorts = {
+                {R.id.btn_price, "海南金煌芒果", "蓝牙耳机"}, {R.id.btn_price, "蓝牙耳机", "海南金煌芒果"},
+                {R.id.btn_hot, "保湿面霜", "男士纯棉T恤"}, {R.id.btn_hot, "男士纯棉T恤", "保湿面霜"}};
+        for (Object[] s : sorts) {
+            click(quality, (Integer) s[0]);
+            waitFor(() -> row(rv, 0).contains((String) s[1]) && row(rv, 6).contains((String) s[2]));
+        }
+        // pulled up at the bottom it asks for the next page: there is none
+        rv.scrollBy(0, 100000);
+        pull(quality.findViewById(R.id.listview), -600);
+        waitFor(() -> "已无更多数据加载...".equals(toast()));
+        assertEquals(7, count(rv));
+        row(rv, 0);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("4", next().getStringExtra("cargold"));
+    }
+
+    @Test
+    public void searchShowsHotWordsAndFindsGoodsByNameAlsoInsideAShop() {
+        startHost();
+        click(HomeActivity.getInstence, R.id.rl_search);
+        SearchActivity search = open(SearchActivity.class, next());
+        GridLayout hot = search.findViewById(R.id.grid_hot);
+        RecyclerView rv = list(search, R.id.list_search);
+        waitFor(() -> hot.getChildCount() == 5);
+        assertEquals("芒果", ((TextView) hot.getChildAt(0)).getText().toString());
+        hot.getChildAt(2).performClick();
+        waitFor(() -> count(rv) == 1);
+        assertTrue(row(rv, 0).contains("蓝牙耳机") && row(rv, 0).contains("数码小铺"));
+
+        EditText name = search.findViewById(R.id.et_search);
+        name.setText("0");
+        click(search, R.id.btn_search);
+        waitFor(() -> count(rv) == 2);
+        assertTrue(row(rv, 0).contains("赣南脐橙 10斤") && row(rv, 1).contains("20000毫安充电宝"));
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("8", next().getStringExtra("cargold"));
+        name.setText("冰箱");
+        click(search, R.id.btn_search);
+        waitFor(() -> count(rv) == 0);
+        assertEquals("没有找到相关商品", toast());
+
+        // from a shop's page only its goods are searched
+        ShopDetailsActivity shop = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent().putExtra("shopid", "3")).setup().get();
+        click(shop, R.id.rl_search);
+        SearchActivity inShop = open(SearchActivity.class, next());
+        RecyclerView shopRv = list(inShop, R.id.list_search);
+        ((EditText) inShop.findViewById(R.id.et_search)).setText("0");
+        click(inShop, R.id.btn_search);
+        waitFor(() -> count(shopRv) == 1);
+        assertTrue(row(shopRv, 0).contains("20000毫安充电宝"));
+    }
+
+    @Test
+    @Config(shadows = ShadowPlaces.class)
+    public void placeChosenInInputtipsShowsOnHomeAndLocalTab() {
+        ShadowPlaces.PLACES.clear();
+        for (String[] p : new String[][]{{"天河体育中心", "广州市天河区天河路299号"}, {"天河城", "广州市天河区天河路208号"},
+                {"北京路步行街", "广州市越秀区北京路"}}) {
+            Address a = new Address(Locale.CHINA);
+            a.setFeatureName(p[0]);
+            a.setAddressLine(0, p[1]);
+            ShadowPlaces.PLACES.add(a);
+        }
+        startHost();
+        click(host, R.id.ll_local);
+        LocalActivity local = LocalActivity.getInstence;
+        click(local, R.id.btn_local);
+        InputtipsActivity tips = open(InputtipsActivity.class, next());
+        ((EditText) tips.findViewById(R.id.et_input)).setText("天河");
+        ListView places = tips.findViewById(R.id.list_tips);
+        waitFor(() -> places.getAdapter().getCount() == 2);
+        shadowOf(places).populateItems();
+        assertTrue(texts(places).contains("广州市天河区天河路299号"));
+        shadowOf(places).performItemClick(0);
+        assertTrue(tips.isFinishing());
+        assertEquals("天河体育...", ((TextView) local.findViewById(R.id.local)).getText().toString());
+        assertEquals("天河体育...", ((TextView) HomeActivity.getInstence.findViewById(R.id.local)).getText().toString());
+    }
+
+    @Test
+    public void bannerOpensItsPageOrItsGoods() throws Exception {
+        startHost();
+        HomeActivity home = HomeActivity.getInstence;
+        tapBanner(home, 0);
+        BannerDetailsActivity details = open(BannerDetailsActivity.class, next());
+        String url = shadowOf((WebView) details.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(server.root() + "page/1", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("新人专享"));
+        }
+        tapBanner(home, 1);
+        Intent goods = next();
+        assertEquals(CommodityHomeActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1", goods.getStringExtra("cargold"));
+    }
+
+    @Test
+    public void browsingHistoryListsTheGoodsTheUserOpened() {
+        loginAsSeededUser();
+        startHost();
+        // the goods page asks for goods 7 as this user
+        HttpServiceClient.getInstance().getCargoById("7", "1", 0).blockingFirst();
+        click(host, R.id.ll_mine);
+        click(MineActivity.getInstens, R.id.browsing_history);
+        BrowsingHistoryActivity history = open(BrowsingHistoryActivity.class, next());
+        RecyclerView rv = list(history, R.id.list_history);
+        waitFor(() -> count(rv) == 3);
+        assertTrue(row(rv, 0).contains("蓝牙耳机"));
+        assertTrue(row(rv, 1).contains("海南金煌芒果"));
+        assertTrue(row(rv, 2).contains("新鲜草莓"));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("7", next().getStringExtra("cargold"));
+    }
+
+    @Test
+    public void scanResultIsShownAsTheCodeSays() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        startHost();
+        click(host, R.id.ll_local);
+        Activity[] screens = {LocalActivity.getInstence, HomeActivity.getInstence};
+        for (Activity screen : screens) {
+            click(screen, R.id.scan);
+            Intent scan = next();
+            CaptureActivity scanner = open(CaptureActivity.class, scan);
+            String code = "https://shop.example/goods?id=7&from=" + screen.getLocalClassName();
+            scanner.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE));
+            shadowOf(screen).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+            assertEquals(code, toast());
+        }
+    }
+
+    @Test
+    public void faults() {
+        // a geocoded address that ends soon after its district is cut where it ends
+        TApplication.Local = "广州市天河区体育西";
+        startHost();
+        click(host, R.id.ll_local);
+        assertEquals("体育西...", ((TextView) LocalActivity.getInstence.findViewById(R.id.local)).getText().toString());
+
+        // an empty search asks for a name; a search in a shop that is gone shows the server's answer
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("state", 1).putExtra("shopid", "99")).setup().get();
+        click(search, R.id.btn_search);
+        assertEquals("请输入搜索内容", toast());
+        ((EditText) search.findViewById(R.id.et_search)).setText("芒果");
+        click(search, R.id.btn_search);
+        waitFor(() -> "店铺不存在".equals(toast()));
+
+        // a short pull neither refreshes nor loads
+        ClassifyActivity all = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        RecyclerView rv = list(all, R.id.listview);
+        waitFor(() -> count(rv) == 10);
+        rv.scrollBy(0, 100000);
+        pull(all.findViewById(R.id.listview), -150);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(10, count(rv));
     }
 }
