@@ -1,18 +1,22 @@
 package com.calrezo.app;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import butterknife.ButterKnife;
-
-public class GroupBuyDetailsActivity extends AppCompatActivity {
-
-    RecyclerView mDetailListview;
+/**
+ * 图文详情 of a group-buy goods: the "details" tab of GroupBuyHomeActivity.
+ */
+public class GroupBuyDetailsActivity extends CommodityDetailsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_buy_details);
-        ButterKnife.bind(this);
+    int layout() {
+        return R.layout.activity_group_buy_details;
+    }
+
+    @Override
+    String cargoId() {
+        return GroupBuyHomeActivity.cargold;
+    }
+
+    @Override
+    public void onBackPressed() {
+        GroupBuyHomeActivity.getInstence.addView("commodit", GroupBuyCommoditysActivity.class);
     }
 }

@@ -1,23 +1,22 @@
 package com.calrezo.app;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-import butterknife.ButterKnife;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-
-public class GroupBuyRateActivity extends AppCompatActivity {
-
-    RecyclerView mTitleListView;
-    RecyclerView mRateListView;
-    TextView mNothaveRate;
-    PullToRefreshLayout p;
+/**
+ * 评价 of a group-buy goods: the "comment" tab of GroupBuyHomeActivity.
+ */
+public class GroupBuyRateActivity extends CommodityRateActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_buy_rate);
-        ButterKnife.bind(this);
+    int layout() {
+        return R.layout.activity_group_buy_rate;
+    }
+
+    @Override
+    String cargoId() {
+        return GroupBuyHomeActivity.cargold;
+    }
+
+    @Override
+    public void onBackPressed() {
+        GroupBuyHomeActivity.getInstence.addView("commodit", GroupBuyCommoditysActivity.class);
     }
 }

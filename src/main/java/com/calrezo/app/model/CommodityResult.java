@@ -1,12 +1,14 @@
 package com.calrezo.app.model;
 
 /**
- * So far only a return type in HttpServiceClient; holds the code and message every result carries.
+ * One goods item with its shop (cargoHandler/getCargoById). Prices, counts and coordinates come as
+ * strings; urlList holds the picture addresses joined with commas.
  */
 public class CommodityResult {
 
     private String code;
     private String message;
+    private DatasBean datas;
 
     public String getCode() {
         return code;
@@ -14,5 +16,97 @@ public class CommodityResult {
 
     public String getMessage() {
         return message;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public static class DatasBean {
+        private String id;
+        private String name;
+        private String price;
+        private String group_price;
+        private String cover_url;
+        private String urlList;
+        private String sales_count;
+        private String location;
+        private String shop_id;
+        private String shopName;
+        private String descr;
+        private String isfavorite;
+        private String group_size;
+        private String phone;
+        private String icon;
+        private String latitude;
+        private String longitude;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getGroup_price() {
+            return group_price;
+        }
+
+        public String getCover_url() {
+            return cover_url;
+        }
+
+        public String getUrlList() {
+            return urlList;
+        }
+
+        public String getSales_count() {
+            return sales_count;
+        }
+
+        public String getLocation() {
+            return location;
+        }
+
+        public String getShop_id() {
+            return shop_id;
+        }
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public String getDescr() {
+            return descr;
+        }
+
+        public String getIsfavorite() {
+            return isfavorite;
+        }
+
+        public String getGroup_size() {
+            return group_size;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
     }
 }

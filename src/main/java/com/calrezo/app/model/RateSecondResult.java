@@ -1,12 +1,15 @@
 package com.calrezo.app.model;
 
+import java.util.List;
+
 /**
- * So far only a return type in HttpServiceClient; holds the code and message every result carries.
+ * The replies to one rate; each reply has the shape of a rate.
  */
 public class RateSecondResult {
 
     private String code;
     private String message;
+    private List<RateResult.DatasBean> datas;
 
     public String getCode() {
         return code;
@@ -14,5 +17,9 @@ public class RateSecondResult {
 
     public String getMessage() {
         return message;
+    }
+
+    public List<RateResult.DatasBean> getDatas() {
+        return datas;
     }
 }

@@ -1,12 +1,13 @@
 package com.calrezo.app.model;
 
 /**
- * So far only a return type in HttpServiceClient; holds the code and message every result carries.
+ * The prices of a goods item for the chosen specs, and those specs as one text.
  */
 public class SelectSizeChangeResult {
 
     private String code;
     private String message;
+    private DatasBean datas;
 
     public String getCode() {
         return code;
@@ -14,5 +15,27 @@ public class SelectSizeChangeResult {
 
     public String getMessage() {
         return message;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public static class DatasBean {
+        private String price;
+        private String group_price;
+        private String typeDesc;
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getGroup_price() {
+            return group_price;
+        }
+
+        public String getTypeDesc() {
+            return typeDesc;
+        }
     }
 }
