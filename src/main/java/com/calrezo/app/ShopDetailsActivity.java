@@ -328,6 +328,7 @@ public class ShopDetailsActivity extends Activity {
                                 shopInfoBean.setCollect(shopDetailsResult.getDatas().getFavorite_count());
                                 shopInfoBean.setSales(shopDetailsResult.getDatas().getSales_count());
                                 shopInfoBean.setImg(shopDetailsResult.getDatas().getIcon());
+                                shopInfoBean.setCargosCount(shopDetailsResult.getDatas().getCargosCount());
                                 if (shopDetailsResult.getDatas().getRate() != null && !"".equals(shopDetailsResult.getDatas().getRate())) {
                                     // The rating must be an integer string; an empty or null rate
                                     // shows 0 stars.

@@ -72,6 +72,10 @@ public class ShopInfoBean implements Parcelable {
         return cargosCount;
     }
 
+    public void setCargosCount(String cargosCount) {
+        this.cargosCount = cargosCount;
+    }
+
     public String getImg() {
         return img;
     }

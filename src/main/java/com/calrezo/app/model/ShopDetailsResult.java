@@ -31,6 +31,7 @@ public class ShopDetailsResult {
         private String isfavorite;
         private String latitude;
         private String longitude;
+        private String cargosCount;
 
         public String getName() {
             return name;
@@ -74,6 +75,10 @@ public class ShopDetailsResult {
 
         public String getLongitude() {
             return longitude;
+        }
+
+        public String getCargosCount() {
+            return cargosCount;
         }
     }
 }

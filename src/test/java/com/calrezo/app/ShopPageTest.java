@@ -1,0 +1,179 @@
+package com.calrezo.app;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RatingBar;
+
+import com.calrezo.app.service.TApplication;
+import com.calrezo.app.utils.HelpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the shop page (ShopDetailsActivity), its info page, favourite, spec popup and in-memory cart. */
+public class ShopPageTest extends ShopTest {
+
+    /** Opens shop 1 as CollectionShopActivity and the order lists do, and waits for its header and goods. */
+    static ShopDetailsActivity openShop() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("shopid", "1");
+        ShopDetailsActivity a = Robolectric.buildActivity(ShopDetailsActivity.class, i).setup().get();
+        try {
+            waitFor(() -> screen(a).contains("鲜果园") && goods(a).size() == 4);
+        } catch (AssertionError e) {
+            RecyclerView list = a.findViewById(R.id.listview_all);
+            System.out.println("DBG " + screen(a) + " // " + list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + list.getHeight() + " " + ShadowToast.getTextOfLatestToast());
+            throw e;
+        }
+        return a;
+    }
+
+    /** The goods names of the "all" list, in order. */
+    static List<String> goods(ShopDetailsActivity a) {
+        return rows(a.findViewById(R.id.listview_all));
+    }
+
+    /** The texts of every row of the list, as its adapter binds them (also the rows scrolled out of sight). */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < ad.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(i));
+            ad.bindViewHolder(h, i);
+            out.add(String.join(" ", texts(h.itemView)));
+        }
+        return out;
+    }
+
+    /** Drags the view up as a finger would (pull up to load more). */
+    static void pullUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() - 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, x, y - k * 40, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    /** Posts a form to the shop server as the app does and gives back its answer. */
+    static String post(String api, String form) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + api).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+            return new String(c.getInputStream().readAllBytes(), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static String favShops(String user) {
+        return post("favoriteHandler/getAllFavoriteShops", "userId=" + user + "&index=0&length=10");
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String first(List<String> rows) {
+        StringBuilder b = new StringBuilder();
+        for (String r : rows) {
+            b.append(r.substring(0, r.indexOf(' '))).append(',');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void shopPageShowsHeaderSortsAndPagesGoodsAndOpensGoodsGroupAndInfo() {
+        TApplication.WD = 23.1291;
+        TApplication.JD = 113.2213;
+        ShopDetailsActivity a = openShop();
+        String s = screen(a);
+        assertTrue(s, s.contains("广东省 广州市 天河区 体育西路101号") && s.contains("收藏 1") && s.contains("销量 257") && s.contains("10.2km"));
+        assertEquals(5f, ((RatingBar) a.findViewById(R.id.rc_rate)).getRating(), 0);
+        // Price low to high at first, then sales up, sales down, price up, price down.
+        assertEquals("海南金煌芒果,赣南脐橙,新鲜草莓,儿童益智积木,", first(goods(a)));
+        assertTrue(goods(a).get(0), goods(a).get(0).contains("销量 120 ￥39.90"));
+        String[] orders = {"儿童益智积木,新鲜草莓,赣南脐橙,海南金煌芒果,", "海南金煌芒果,赣南脐橙,新鲜草莓,儿童益智积木,"};
+        for (String want : orders) {
+            click(a.getWindow().getDecorView(), R.id.btn_sale);
+            waitFor(() -> first(goods(a)).equals(want));
+        }
+        click(a.getWindow().getDecorView(), R.id.btn_price);
+        waitFor(() -> first(goods(a)).equals("海南金煌芒果,赣南脐橙,新鲜草莓,儿童益智积木,"));
+        click(a.getWindow().getDecorView(), R.id.btn_price);
+        waitFor(() -> first(goods(a)).equals("儿童益智积木,新鲜草莓,赣南脐橙,海南金煌芒果,"));
+        // Pulling up at the bottom asks for the next page (offset 10): there is none, the list stays.
+        View pull = a.findViewById(R.id.activity_scrollview);
+        ((android.view.ViewGroup) pull).getChildAt(0).scrollTo(0, 100000);
+        pullUp(pull);
+        waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, goods(a).size());
+
+        // A goods row opens its page.
+        RecyclerView list = a.findViewById(R.id.listview_all);
+        list.getChildAt(0).performClick();
+        Intent goods = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommodityHomeActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("10", goods.getStringExtra("cargold"));
+        assertEquals("1", goods.getStringExtra("from"));
+
+        // The group tab lists the shop's group buys; one opens its group-buy page.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(a.getWindow().getDecorView(), R.id.btn_group);
+        RecyclerView groups = a.findViewById(R.id.list_group_buying);
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        assertTrue(rows(groups).toString(), rows(groups).get(0).equals("海南金煌芒果 5斤装 ￥29.90 单买价39.90"));
+        groups.getChildAt(1).performClick();
+        Intent group = shadowOf(a).getNextStartedActivity();
+        assertEquals(GroupBuyHomeActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("2", group.getStringExtra("cargold"));
+
+        // Shop info opens with the header's data.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(a.getWindow().getDecorView(), R.id.btn_shapdetails);
+        Intent info = shadowOf(a).getNextStartedActivity();
+        ShopInfoActivity b = Robolectric.buildActivity(ShopInfoActivity.class, info).setup().get();
+        String t = screen(b);
+        System.out.println("INFO " + t);
+        assertTrue(t, t.contains("鲜果园") && t.contains("广东省 广州市 天河区") && t.contains("创建时间：2018-03-01")
+                && t.contains("收藏量1") && t.contains("累计销量257") && t.contains("商品数量4"));
+        assertEquals(5f, ((RatingBar) b.findViewById(R.id.rc_rate)).getRating(), 0);
+    }
+
+    @Test
+    public void favouriteAndUnfavouriteTheShopAfterLogin() {
+        ShopDetailsActivity a = openShop();
+        click(a.getWindow().getDecorView(), R.id.btn_coll);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        loginAsSeededUser();
+        HelpUtils.setValue("userinfo", "userid", "2", a);
+        click(a.getWindow().getDecorView(), R.id.btn_coll);
+        waitFor(() -> screen(a).contains("已收藏"));
+        assertTrue(favShops("2").contains("鲜果园"));
+        click(a.getWindow().getDecorView(), R.id.btn_coll);
+        waitFor(() -> screen(a).contains("收藏店铺"));
+        assertFalse(favShops("2").contains("鲜果园"));
+        // Seeded user 1 has it already: the page opens as collected.
+        HelpUtils.setValue("userinfo", "userid", "1", a);
+        ShopDetailsActivity b = openShop();
+        assertTrue(screen(b).contains("已收藏"));
+    }
+}
