@@ -978,8 +978,8 @@ public class ShopDetailsActivity extends Activity {
 
     public static void showSize(final Context c, final String price, final String id, final String imgUrl, final ShopCargoAdapter.MyViewHolder myHolder, final String titles,
                                 List<DetailsResult.DatasBean> datasBeanList) {
-        // The quantity counter starts from 0 for each product. Minus never goes below 1.
-        mCounts = 0;
+        // The quantity counter starts from 1 for each product, as the popup shows. Minus never goes below 1.
+        mCounts = 1;
         View view = View.inflate(c, R.layout.pop_select_size, null);
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView ok = (TextView) view.findViewById(R.id.ok);
@@ -1126,7 +1126,7 @@ public class ShopDetailsActivity extends Activity {
                             // different spec becomes its own line.
                             if (tempStr.equals(TApplication.mGoPayList.get(i).getTypeDesc())
                                     && Integer.valueOf(id) == TApplication.mGoPayList.get(i).getId()) {
-                                TApplication.mGoPayList.get(i).setCount(TApplication.mGoPayList.get(i).getCount() + 1);
+                                TApplication.mGoPayList.get(i).setCount(TApplication.mGoPayList.get(i).getCount() + mCartlistBean.getCount());
                                 flag = true;
                             }
                         }

@@ -176,4 +176,104 @@ public class ShopPageTest extends ShopTest {
         ShopDetailsActivity b = openShop();
         assertTrue(screen(b).contains("已收藏"));
     }
+
+    /** The view under root whose text is this. */
+    static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps "+" on a goods row, picks the spec value, taps the count's "+" and confirms. */
+    static void addToCart(ShopDetailsActivity a, int row, String spec, int plus) {
+        RecyclerView list = a.findViewById(R.id.listview_all);
+        list.getChildAt(row).findViewById(R.id.btn_add).performClick();
+        waitFor(() -> ShopDetailsActivity.mPopupWindow != null && ShopDetailsActivity.mPopupWindow.isShowing()
+                && withText(ShopDetailsActivity.mPopupWindow.getContentView(), spec) != null);
+        View pop = ShopDetailsActivity.mPopupWindow.getContentView();
+        withText(pop, spec).performClick();
+        for (int k = 0; k < plus; k++) {
+            pop.findViewById(R.id.iv_item_shopcart_cloth_add).performClick();
+        }
+        assertEquals("" + (1 + plus), ((android.widget.TextView) pop.findViewById(R.id.et_item_shopcart_cloth_num)).getText().toString());
+        pop.findViewById(R.id.ok).performClick();
+        assertFalse(ShopDetailsActivity.mPopupWindow.isShowing());
+    }
+
+    static String bar(ShopDetailsActivity a) {
+        return ((android.widget.TextView) a.findViewById(R.id.shopcart_count)).getText() + " "
+                + ((android.widget.TextView) a.findViewById(R.id.price)).getText();
+    }
+
+    @Test
+    public void specPopupAddsToTheCartAndTheCartPopupChangesClearsAndBuys() {
+        TApplication.mGoPayList.clear();
+        ShopDetailsActivity a = openShop();
+        View decor = a.getWindow().getDecorView();
+        // Logged out: adding and buying ask for login first.
+        ((RecyclerView) a.findViewById(R.id.listview_all)).getChildAt(0).findViewById(R.id.btn_add).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(decor, R.id.btn_buy);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        loginAsSeededUser();
+        click(decor, R.id.btn_buy);
+        assertEquals("快去添加喜欢的商品吧", ShadowToast.getTextOfLatestToast());
+
+        // A spec must be picked before OK adds the goods.
+        ((RecyclerView) a.findViewById(R.id.listview_all)).getChildAt(0).findViewById(R.id.btn_add).performClick();
+        waitFor(() -> ShopDetailsActivity.mPopupWindow != null && ShopDetailsActivity.mPopupWindow.isShowing()
+                && withText(ShopDetailsActivity.mPopupWindow.getContentView(), "10斤装") != null);
+        ShopDetailsActivity.mPopupWindow.getContentView().findViewById(R.id.ok).performClick();
+        assertEquals("请选择商品的规格", ShadowToast.getTextOfLatestToast());
+        ShopDetailsActivity.mPopupWindow.dismiss();
+
+        addToCart(a, 0, "10斤装", 1);
+        waitFor(() -> bar(a).equals("2 ￥79.8"));
+        addToCart(a, 1, "20斤", 0);
+        // The same goods and spec again adds its count to that line.
+        addToCart(a, 1, "20斤", 2);
+        waitFor(() -> bar(a).equals("6 ￥275.8"));
+        assertEquals(2, TApplication.mGoPayList.size());
+        assertEquals("规格:20斤", TApplication.mGoPayList.get(1).getTypeDesc());
+
+        // The cart popup: "+" and "-" change a line, buy opens the order confirm screen with the cart.
+        click(decor, R.id.cart);
+        View pop = ShopDetailsActivity.mBuyPopupWindow.getContentView();
+        RecyclerView lines = pop.findViewById(R.id.buy_listview);
+        waitFor(() -> lines.getChildCount() == 2);
+        assertTrue(rows(lines).toString(), rows(lines).get(0).contains("海南金煌芒果 5斤装 规格:10斤装 ￥39.90 - 2 +"));
+        lines.getChildAt(0).findViewById(R.id.iv_item_shopcart_cloth_add).performClick();
+        lines.getChildAt(1).findViewById(R.id.iv_item_shopcart_cloth_minus).performClick();
+        assertEquals("6 ￥266.7", bar(a));
+        assertEquals("6", ((android.widget.TextView) pop.findViewById(R.id.shopcart_count)).getText().toString());
+        pop.findViewById(R.id.btn_buy).performClick();
+        Intent buy = shadowOf(a).getNextStartedActivity();
+        assertEquals(CnfirmActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(2, buy.getParcelableArrayListExtra("mGoPayList").size());
+        assertEquals("1", buy.getStringExtra("mShopCartId"));
+        assertEquals("0", buy.getStringExtra("type"));
+        assertEquals("0", buy.getStringExtra("childtype"));
+        assertEquals(266.7f, buy.getFloatExtra("mTotalPrice", 0), 0.01f);
+
+        // Clearing asks first; after the confirm the cart is empty and the bar back at zero.
+        pop.findViewById(R.id.clear).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(screen2(d).contains("确定要清除购物车吗？"));
+        d.findViewById(R.id.dialog_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(TApplication.mGoPayList.isEmpty());
+        assertEquals("0 ￥0.0", bar(a));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_count).getVisibility());
+    }
+
+    static String screen2(android.app.Dialog d) {
+        return String.join(" | ", texts(d.getWindow().getDecorView()));
+    }
 }
