@@ -63,55 +63,61 @@ public class CartTabsTest extends ShopTest {
 
     @Test
     public void cartTabSelectsChangesCountsDeletesAndChecksOut() {
+        post("shoppingTrolleyHandler/addCargo", "shoppingtrolleyId=1&cargoId=2&param1=规格:10斤&count=1");
         openTab(R.id.ll_shopcart);
         ShopCartActivity c = ShopCartActivity.getInstence;
         RecyclerView list = c.findViewById(R.id.rlv_shopcart);
         RecyclerView best = c.findViewById(R.id.list_best);
-        waitFor(() -> list.getChildCount() == 3 && best.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getChildCount() == 4 && best.getAdapter().getItemCount() > 0);
         // Lines grouped by shop: the first line of each shop carries the shop's name.
         List<String> r = rows(list);
         assertTrue(r.toString(), r.get(0).startsWith("潮衣馆 男士纯棉T恤 颜色:白色,尺码:L ￥79.00 - 2 +"));
-        assertTrue(r.toString(), r.get(1).startsWith("鲜果园 海南金煌芒果") && r.get(2).startsWith("数码小铺 蓝牙耳机"));
+        assertTrue(r.toString(), r.get(1).startsWith("鲜果园 海南金煌芒果") && r.get(2).startsWith("赣南脐橙")
+                && r.get(3).startsWith("数码小铺 蓝牙耳机"));
 
         line(c, 0, R.id.iv_shopcart_select).performClick();
         waitFor(() -> total(c).equals("￥ 158.00"));
         line(c, 1, R.id.iv_shopcart_shop_select).performClick();
-        waitFor(() -> total(c).equals("￥ 197.90"));
+        waitFor(() -> total(c).equals("￥ 246.90"));
         c.findViewById(R.id.tv_shopcart_addselect).performClick();
-        waitFor(() -> total(c).equals("￥ 396.90"));
+        waitFor(() -> total(c).equals("￥ 445.90"));
 
         // "+" and "-" set the count on the server; the line follows once it has answered.
         line(c, 1, R.id.tv_shopcart_add).performClick();
-        waitFor(() -> total(c).equals("￥ 436.80"));
-        assertTrue(post("shoppingTrolleyHandler/getCargosByShoppingtrolleyId", "shoppingtrolleyId=1").contains("\"cargoList\":[{\"id\":\"1\",\"shop_id\":\"1\",\"shoppingtrolleyCargoId\":\"2\",\"name\":\"海南金煌芒果 5斤装\",\"price\":\"39.90\",\"count\":\"2\""));
+        waitFor(() -> total(c).equals("￥ 485.80"));
+        assertTrue(post("shoppingTrolleyHandler/getCargosByShoppingtrolleyId", "shoppingtrolleyId=1").contains("\"shoppingtrolleyCargoId\":\"2\",\"name\":\"海南金煌芒果 5斤装\",\"price\":\"39.90\",\"count\":\"2\""));
         line(c, 0, R.id.tv_shopcart_minus).performClick();
-        waitFor(() -> total(c).equals("￥ 357.80"));
+        waitFor(() -> total(c).equals("￥ 406.80"));
 
         // Check out hands the selected lines to the order confirm screen.
         c.findViewById(R.id.tv_shopcart_submit).performClick();
         Intent buy = started();
         assertEquals(CnfirmActivity.class.getName(), buy.getComponent().getClassName());
         List<ShopCartBean.CartlistBean> sent = buy.getParcelableArrayListExtra("mGoPayList");
-        assertEquals(3, sent.size());
+        assertEquals(4, sent.size());
         assertEquals("2", sent.get(1).getShoppingtrolleyCargoId());
+        assertEquals(2, sent.get(1).getCount());
         assertEquals("1", buy.getStringExtra("type"));
         assertEquals("1", buy.getStringExtra("mShopCartId"));
-        assertEquals(357.8f, buy.getFloatExtra("mTotalPrice", 0), 0.01f);
+        assertEquals(406.8f, buy.getFloatExtra("mTotalPrice", 0), 0.01f);
 
-        // Edit mode: delete the selected (only the earphones) after the confirm dialog.
+        // Edit mode: delete the selected (only the mangoes) after the confirm dialog; the oranges
+        // below them keep the shop's header.
         shadowOf(Looper.getMainLooper()).idle();
         c.findViewById(R.id.tv_shopcart_addselect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        line(c, 2, R.id.iv_shopcart_select).performClick();
-        waitFor(() -> total(c).equals("￥ 199.00"));
+        line(c, 1, R.id.iv_shopcart_select).performClick();
+        waitFor(() -> total(c).equals("￥ 79.80"));
         c.findViewById(R.id.btn_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("删除", ((TextView) c.findViewById(R.id.tv_shopcart_submit)).getText().toString());
         c.findViewById(R.id.tv_shopcart_submit).performClick();
         confirmDialog("确定要删除全部商品吗？");
         waitFor(() -> "✔️ 删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, rows(list).size());
-        assertFalse(post("shoppingTrolleyHandler/getCargosByShoppingtrolleyId", "shoppingtrolleyId=1").contains("蓝牙耳机"));
+        r = rows(list);
+        assertEquals(3, r.size());
+        assertTrue(r.toString(), r.get(1).startsWith("鲜果园 赣南脐橙"));
+        assertFalse(post("shoppingTrolleyHandler/getCargosByShoppingtrolleyId", "shoppingtrolleyId=1").contains("芒果"));
         assertEquals("￥ 0.00", total(c));
 
         // The recommendations below open their goods.

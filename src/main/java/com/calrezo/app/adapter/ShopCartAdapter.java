@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrezo.app.R;
+import com.calrezo.app.ShopCartActivity;
 import com.calrezo.app.model.Result;
 import com.calrezo.app.model.ShopCartBean;
 import com.calrezo.app.service.HttpServiceClient;
@@ -159,18 +160,20 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
     }
 
     /**
-     * Reports the line with this cart id as deleted to the delete listener. ShopCartActivity
-     * calls it for each line it deletes, after its own confirm dialog.
+     * Takes the lines with this cargo id out of the list and tells the delete listener;
+     * ShopCartActivity calls it for each line it deletes, after its own confirm dialog. The first
+     * line of each shop is marked again, so a shop keeps its header when its first line goes.
      */
     public void showDialog(View v, int id) {
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = data.size() - 1; i >= 0; i--) {
             if (data.get(i).getId() == id) {
+                data.remove(i);
                 if (mOnDeleteClickListener != null) {
                     mOnDeleteClickListener.onDeleteClick(v, i, id);
                 }
-                return;
             }
         }
+        ShopCartActivity.isSelectFirst(data);
     }
 
     @Override
