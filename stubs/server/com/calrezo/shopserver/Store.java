@@ -103,6 +103,8 @@ class Store {
         String id, orderNo, userId, price, typeDesc = "", postType = "1", customerName = "", phone = "", address = "";
         String orderStatus = "", postCompany = "", postNo = "", createTime;
         int count = 1;
+        /** Joined through the app and not paid yet (PayActivity pays it with changeOrderStatus2). */
+        boolean unpaid;
     }
 
     static class Group {

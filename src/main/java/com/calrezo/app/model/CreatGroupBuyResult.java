@@ -1,12 +1,13 @@
 package com.calrezo.app.model;
 
 /**
- * So far only a return type in HttpServiceClient; holds the code and message every result carries.
+ * The answer of createGroupBuying / addGroupBuying: the buyer's order in the group buy.
  */
 public class CreatGroupBuyResult {
 
     private String code;
     private String message;
+    private DatasBean datas;
 
     public String getCode() {
         return code;
@@ -14,5 +15,18 @@ public class CreatGroupBuyResult {
 
     public String getMessage() {
         return message;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public static class DatasBean {
+
+        private String orderNo;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
     }
 }
