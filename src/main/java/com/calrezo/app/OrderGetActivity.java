@@ -248,6 +248,7 @@ public class OrderGetActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(c, LogisticsActivity.class);
+                    i.putExtra("postNo", cargoListBeans.get(position).getPostNo()).putExtra("postCompany", cargoListBeans.get(position).getPostCompany());
                     c.startActivity(i);
                 }
             });

@@ -163,12 +163,14 @@ public class RateActivity extends AppCompatActivity {
                     .subscribe(new DisposableObserver<Result>() {
                         @Override
                         public void onNext(Result value) {
-                            // Code "0" means success: the order list reloads from its first page
-                            // and this screen closes. Any other code does nothing.
+                            // Code "0" means success: the order list (if it was opened) reloads
+                            // from its first page and this screen closes. Any other code does nothing.
                             if ("0".equals(value.getCode())){
                                 Toast.makeText(RateActivity.this,"评价成功",Toast.LENGTH_SHORT).show();
-                                OrderAllActivity.getInstence.startIndex = 0;
-                                OrderAllActivity.getInstence.initData();
+                                if (OrderAllActivity.getInstence != null) {
+                                    OrderAllActivity.getInstence.startIndex = 0;
+                                    OrderAllActivity.getInstence.initData();
+                                }
                                 finish();
                             }
                         }
