@@ -1,0 +1,469 @@
+package com.calrezo.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.calrezo.app.model.OrderByStateResult;
+import com.calrezo.app.utils.Uploader;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: the order lists, order details, logistics, refund and writing a rate. */
+public class OrderTest extends ShopTest {
+
+    @Before
+    public void login() {
+        loginAsSeededUser();
+        // ButterKnife ignores clicks until a click's re-enabling post runs; an earlier test may have ended first.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    // ---- 1. all orders ----
+
+    @Test
+    public void allOrdersShowRowsByStateAndTheirButtonsWork() {
+        OrderAllActivity all = Robolectric.buildActivity(OrderAllActivity.class).setup().get();
+        RecyclerView list = all.findViewById(R.id.list_all);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // Newest first: five group orders, then closed, done, to rate, to receive, to send.
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < 10; i++) types.add(list.getAdapter().getItemViewType(i));
+        assertEquals(Arrays.asList(5, 5, 5, 5, 5, 7, 6, 4, 3, 2), types);
+        assertTrue(texts(row(list, 5)).containsAll(Arrays.asList("潮衣馆", "交易关闭", "帆布双肩包")));
+
+        View receive = row(list, 8);
+        assertTrue(texts(receive).contains("待收货"));
+        receive.findViewById(R.id.logistics).performClick();
+        Intent track = next(all);
+        assertEquals(LogisticsActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("SF1234567890", track.getStringExtra("postNo"));
+        assertEquals("顺丰速运", track.getStringExtra("postCompany"));
+        assertEquals("张三", track.getStringExtra("contactName"));
+        child(receive, 0).findViewById(R.id.ll).performClick();
+        Intent details = next(all);
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("3", details.getStringExtra("orderId"));
+        assertEquals("0", details.getStringExtra("state"));
+
+        View rate = row(list, 7);
+        rate.findViewById(R.id.fund).performClick();
+        assertEquals(RefundActivity.class.getName(), next(all).getComponent().getClassName());
+        rate.findViewById(R.id.rate).performClick();
+        Intent write = next(all);
+        assertEquals(RateActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals("4", write.getStringExtra("orderId"));
+        assertEquals(2, write.<OrderByStateResult.DatasBean.CargoListBean>getParcelableArrayListExtra("cargoListBeans").size());
+
+        // The unpaid order is the oldest: on the second page.
+        pullUp(all, list);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        View pay = row(list, 10);
+        assertTrue(texts(pay).containsAll(Arrays.asList("共1件商品 合计：", "￥129.00")));
+        pay.findViewById(R.id.pay).performClick();
+        Intent payIntent = next(all);
+        assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
+        assertEquals("12900", payIntent.getStringExtra("amount"));
+        assertEquals(129f, payIntent.getFloatExtra("payprice", 0), 0);
+        assertEquals("201904011000000001", payIntent.getStringExtra("calrezoNo"));
+        assertTrue(payIntent.getStringExtra("body").endsWith(payIntent.getStringExtra("ordercode")));
+
+        pay.findViewById(R.id.dis).performClick();
+        assertEquals("确定要取消该商品订单吗？", dialogText());
+        confirm();
+        waitFor(() -> status("1") == 7 && list.getAdapter().getItemCount() == 10);
+
+        row(list, 8).findViewById(R.id.cnfiom).performClick();
+        assertEquals("是否确认收货？", dialogText());
+        confirm();
+        waitFor(() -> status("3") == 4 && list.getAdapter().getItemViewType(8) == 4);
+    }
+
+    // ---- 2. the lists by state ----
+
+    @Test
+    public void toPayToSendToReceiveAndToRateListsShowTheirOrders() {
+        Activity pay = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        RecyclerView payList = pay.findViewById(R.id.list_pay);
+        waitFor(() -> payList.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(payList, 0)).containsAll(Arrays.asList("潮衣馆", "￥129.00", "颜色:红色,尺码:M")));
+
+        Activity send = Robolectric.buildActivity(OrderSendActivity.class).setup().get();
+        RecyclerView sendList = send.findViewById(R.id.list_send);
+        waitFor(() -> sendList.getAdapter().getItemCount() == 1);
+        View sent = row(sendList, 0);
+        assertTrue(texts(sent).containsAll(Arrays.asList("鲜果园", "待发货", "赣南脐橙 10斤", "￥49.00")));
+        child(sent, 0).findViewById(R.id.ll).performClick();
+        assertEquals("2", next(send).getStringExtra("orderId"));
+
+        Activity rate = Robolectric.buildActivity(OrderRateActivity.class).setup().get();
+        RecyclerView rateList = rate.findViewById(R.id.list_rate);
+        waitFor(() -> rateList.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(rateList, 0)).containsAll(Arrays.asList("鲜果园", "当天采摘", "￥39.90")));
+
+        Activity get = Robolectric.buildActivity(OrderGetActivity.class).setup().get();
+        RecyclerView getList = get.findViewById(R.id.list_get);
+        waitFor(() -> getList.getAdapter().getItemCount() == 1);
+        View got = row(getList, 0);
+        assertTrue(texts(got).containsAll(Arrays.asList("数码小铺", "￥129.00")));
+        got.findViewById(R.id.logistics).performClick();
+        LogisticsActivity track = Robolectric.buildActivity(LogisticsActivity.class, next(get)).setup().get();
+        RecyclerView records = track.findViewById(R.id.list_logistics);
+        waitFor(() -> records.getAdapter().getItemCount() == 3);
+        assertTrue(screen(track).contains("顺丰速运 | 运单编号：SF1234567890"));
+        assertTrue(texts(row(records, 0)).contains("快件已到达【广州天河集散中心】"));
+
+        got.findViewById(R.id.cnfiom).performClick();
+        confirm();
+        waitFor(() -> getList.getAdapter().getItemCount() == 0);
+        assertEquals(4, status("3"));
+    }
+
+    @Test
+    public void theToSendListPagesOnPullUpAndReloadsOnPullDown() {
+        for (int i = 0; i < 11; i++) {
+            String no = api("orderHandler/createOrder", "{\"userId\":\"1\",\"postType\":\"0\",\"orderShopJsonList\":"
+                    + "[{\"shopId\":\"1\",\"cargoJsonList\":[{\"cargoId\":\"2\",\"count\":1}]}]}")
+                    .getAsJsonObject("datas").get("orderNo").getAsString();
+            api("orderHandler/changeOrderStatus2", "orderNo=" + no);
+        }
+        Activity send = Robolectric.buildActivity(OrderSendActivity.class).setup().get();
+        RecyclerView list = send.findViewById(R.id.list_send);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertTrue(texts(row(list, 0)).contains("待自提"));
+        pullUp(send, list);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertTrue(texts(row(list, 11)).contains("待发货"));
+
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        drag(send.findViewById(R.id.activity_scrollview), 400);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    // ---- 3. group orders ----
+
+    @Test
+    public void groupOrdersCountDownShareAndConfirmReceipt() {
+        OrderGroupActivity group = Robolectric.buildActivity(OrderGroupActivity.class).setup().get();
+        RecyclerView list = group.findViewById(R.id.list_group);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        View waiting = row(list, 0);
+        assertTrue(texts(waiting).containsAll(Arrays.asList("等待拼团", "男士纯棉T恤", "￥59.00")));
+        TextView time = waiting.findViewById(R.id.tv_time);
+        waitFor(() -> time.getText().toString().matches("2\\d:\\d\\d:\\d\\d"));
+        String shown = time.getText().toString();
+        waitFor(() -> !time.getText().toString().equals(shown));   // it ticks
+        assertTrue(texts(row(list, 1)).contains("拼团失败"));
+        assertTrue(texts(row(list, 2)).containsAll(Arrays.asList("拼团成功", "待发货")));
+
+        waiting.findViewById(R.id.iv_wx).performClick();
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShared.getPlatform());
+        String url = ((UMWeb) ShareAction.lastShared.getMedia()).toUrl();
+        assertTrue(url.contains("orderNo%3D20190410110000000102%26buyingId%3D2"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        waiting.findViewById(R.id.iv_qq).performClick();
+        assertEquals(SHARE_MEDIA.QQ, ShareAction.lastShared.getPlatform());
+
+        waiting.findViewById(R.id.iv_qrcode).performClick();
+        Intent poster = next(group);
+        assertEquals(ShareImageActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals("20190410110000000102", poster.getStringExtra("orderNo"));
+        assertEquals("2", poster.getStringExtra("buyingId"));
+        assertEquals("59.00", poster.getStringExtra("price"));
+
+        waiting.findViewById(R.id.click_ll).performClick();
+        Intent details = next(group);
+        assertEquals("2", details.getStringExtra("orderId"));
+        assertEquals("1", details.getStringExtra("state"));
+
+        View sent = row(list, 3);
+        assertEquals(View.VISIBLE, sent.findViewById(R.id.cnfiom).getVisibility());
+        sent.findViewById(R.id.cnfiom).performClick();
+        confirm();
+        waitFor(() -> "4".equals(api("groupBuyingHandler/getGroupOrderDetailsById", "orderId=106&userId=1")
+                .getAsJsonObject("datas").get("orderStatus").getAsString()));
+        waitFor(() -> texts(row(list, 3)).contains("交易成功"));
+    }
+
+    // ---- 4. writing a rate ----
+
+    /** The media store the system picker's Uris point into: one picture file. */
+    public static class Pictures extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{file.getAbsolutePath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aRateWithStarsTextAndAnUploadedPhotoReachesTheGoodsRates() throws Exception {
+        Uploader.URLRoot = server.uploadRoot();
+        Pictures.file = File.createTempFile("photo", ".jpg");
+        byte[] photo = "a picture".getBytes(StandardCharsets.UTF_8);
+        Files.write(Pictures.file.toPath(), photo);
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        OrderAllActivity.getInstence = null;   // opened from the to-rate tab alone
+
+        Activity orders = Robolectric.buildActivity(OrderRateActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.list_rate);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.rate).performClick();
+        RateActivity rate = Robolectric.buildActivity(RateActivity.class, next(orders)).setup().get();
+        RecyclerView goods = rate.findViewById(R.id.rate_listview);
+        View strawberries = row(goods, 0);
+        ((RatingBar) strawberries.findViewById(R.id.rb_quality)).setRating(4);
+        ((EditText) strawberries.findViewById(R.id.tv_rate)).setText("草莓很新鲜");
+        ((CheckBox) row(goods, 1).findViewById(R.id.isanonymous)).setChecked(false);
+
+        strawberries.findViewById(R.id.upload_img).performClick();
+        Intent pick = shadowOf(rate).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        shadowOf(rate).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> texts(row(goods, 0)).contains("上传图片 1/5"));
+        String img = rate.orderByStateResultsOut.get(0).getImgs().get(0);
+        assertTrue(img.matches("http://cdn\\.example/android/\\d+13800000000\\.jpg"));
+        assertArrayEquals(photo, get(server.uploadRoot() + "your-upyun-bucket" + img.substring("http://cdn.example".length())));
+
+        RecyclerView thumbs = row(goods, 0).findViewById(R.id.img_list);
+        row(thumbs, 0).findViewById(R.id.iv).performClick();
+        Intent see = next(rate);
+        assertEquals(img, see.getStringExtra("img"));
+        SeeImageActivity viewer = Robolectric.buildActivity(SeeImageActivity.class, see).setup().get();
+        click(viewer.findViewById(R.id.iv));
+        assertTrue(viewer.isFinishing());
+
+        click(rate.findViewById(R.id.send));
+        waitFor(() -> rate.isFinishing() && status("4") == 6);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        JsonObject mine = api("cargoMsgHandler/getFirstCargoMsgByType", "userId=1&cargoId=3&type=0&index=0&length=10")
+                .getAsJsonArray("datas").get(0).getAsJsonObject();
+        assertEquals("草莓很新鲜", mine.get("content").getAsString());
+        assertEquals("4", mine.get("rate1").getAsString());
+        assertEquals("1", mine.get("isanonymous").getAsString());
+        assertEquals(img, mine.getAsJsonArray("imgs").get(0).getAsString());
+        JsonObject mango = api("cargoMsgHandler/getFirstCargoMsgByType", "userId=1&cargoId=1&type=0&index=0&length=10")
+                .getAsJsonArray("datas").get(0).getAsJsonObject();
+        assertEquals("0", mango.get("isanonymous").getAsString());
+        assertEquals("5", mango.get("rate1").getAsString());
+    }
+
+    // ---- 5. details and logistics ----
+
+    @Test
+    public void orderDetailsAndItsLogisticsShowTheServersData() {
+        Intent i = new Intent().putExtra("orderId", "3").putExtra("state", "0");
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, i).setup().get();
+        waitFor(() -> screen(details).contains("待收货"));
+        assertTrue(texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("张三  13800000000",
+                "收货地址：广东省 广州市 天河区 体育西路1号", "顺丰速运  SF1234567890", "数码小铺", "20000毫安充电宝",
+                "￥129.00\nx1", "合计：￥129.00", "订单编号：20190403100000000003", "下单时间：2019-04-03 10:00:00", "备注：无")));
+        click(details.findViewById(R.id.rl_logistics));
+        LogisticsActivity track = Robolectric.buildActivity(LogisticsActivity.class, next(details)).setup().get();
+        RecyclerView records = track.findViewById(R.id.list_logistics);
+        waitFor(() -> records.getAdapter().getItemCount() == 3);
+        assertTrue(texts(track.getWindow().getDecorView()).containsAll(Arrays.asList("张三  13800000000",
+                "快件已到达【广州天河集散中心】", "2019-04-04 18:20:00", "顺丰速运已收取快件")));
+
+        Intent g = new Intent().putExtra("isGroupState", 1).putExtra("state", "1").putExtra("orderId", "5");
+        OrderDetailsActivity group = Robolectric.buildActivity(OrderDetailsActivity.class, g).setup().get();
+        waitFor(() -> screen(group).contains("蓝牙耳机"));
+        assertTrue(texts(group.getWindow().getDecorView()).containsAll(Arrays.asList("待收货", "中通快递  ZT9876543210",
+                "颜色:黑色", "合计：￥169.00", "订单编号：20190407100000000106")));
+
+        Intent pickup = new Intent().putExtra("orderId", "4");
+        OrderDetailsActivity self = Robolectric.buildActivity(OrderDetailsActivity.class, pickup).setup().get();
+        waitFor(() -> screen(self).contains("待评价"));
+        assertTrue(screen(self).contains("自提：广东省 广州市 天河区 体育西路101号"));
+        assertEquals(View.GONE, self.findViewById(R.id.rl_logistics).getVisibility());
+        assertEquals(2, ((RecyclerView) self.findViewById(R.id.child_listview)).getAdapter().getItemCount());
+    }
+
+    // ---- faults the jobs rest on ----
+
+    @Test
+    public void refusalsAndMissingDataShowWhatTheServerSays() {
+        OrderDetailsActivity none = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("orderId", "999")).setup().get();
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen(none).contains("合计"));
+
+        LogisticsActivity untracked = Robolectric.buildActivity(LogisticsActivity.class,
+                new Intent().putExtra("postCompany", "顺丰速运").putExtra("postNo", "SF0000000000")).setup().get();
+        waitFor(() -> untracked.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        // Paid elsewhere after the list was shown: the cancel is refused and the refusal shown.
+        Activity pay = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        RecyclerView list = pay.findViewById(R.id.list_pay);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        api("orderHandler/changeOrderStatus2", "orderNo=201904011000000001");
+        row(list, 0).findViewById(R.id.dis).performClick();
+        confirm();
+        waitFor(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, status("1"));
+
+        Activity refund = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        assertTrue(screen(refund).contains("暂无退款/售后订单"));
+        click(refund.findViewById(R.id.rl_back));
+        assertTrue(refund.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    /** The row at pos once the list has laid it out. */
+    static View row(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** A click on a ButterKnife-bound view, then the idle that lets it take the next click. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View child(View row, int pos) {
+        return row(row.findViewById(R.id.child_listview), pos);
+    }
+
+    static Intent next(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString();
+    }
+
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.dialog_submit).performClick();
+        assertFalse(d.isShowing());
+    }
+
+    static int status(String orderId) {
+        return api("orderHandler/getOrderDetailsById", "orderId=" + orderId).getAsJsonObject("datas").get("status").getAsInt();
+    }
+
+    /** Pulls the list's refresh layout up at the list's end. */
+    static void pullUp(Activity a, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        drag(a.findViewById(R.id.activity_scrollview), -400);
+    }
+
+    static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Posts to a shop-server endpoint (a JSON body when it starts with "{") and returns its answer. */
+    static JsonObject api(String name, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + name).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            return new JsonParser().parse(new String(read(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static byte[] get(String url) throws Exception {
+        return read(new URL(url).openStream());
+    }
+
+    static byte[] read(InputStream in) throws Exception {
+        try (InputStream i = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = i.read(b)) > 0; ) out.write(b, 0, n);
+            return out.toByteArray();
+        }
+    }
+}
