@@ -178,8 +178,8 @@ public class OrderDetailsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder myHolder, int position) {
             myHolder.mName.setText(cargoListBeans.get(position).getName());
-            myHolder.mSize.setText(cargoListBeans.get(position).getTypeDesc());
-            myHolder.mPrice.setText("￥" + cargoListBeans.get(position).getPrice() + "\nx" + cargoListBeans.get(position).getCount());
+            myHolder.mSize.setText((cargoListBeans.get(position).getTypeDesc() + "  x" + cargoListBeans.get(position).getCount()).trim());
+            myHolder.mPrice.setText("￥" + cargoListBeans.get(position).getPrice());
             ImageLoader.getInstance().displayImage(cargoListBeans.get(position).getCover_url(), myHolder.mIcon);
         }
 

@@ -333,7 +333,7 @@ public class OrderTest extends ShopTest {
         waitFor(() -> screen(details).contains("待收货"));
         assertTrue(texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("张三  13800000000",
                 "收货地址：广东省 广州市 天河区 体育西路1号", "顺丰速运  SF1234567890", "数码小铺", "20000毫安充电宝",
-                "￥129.00\nx1", "合计：￥129.00", "订单编号：20190403100000000003", "下单时间：2019-04-03 10:00:00", "备注：无")));
+                "x1", "￥129.00", "合计：￥129.00", "订单编号：20190403100000000003", "下单时间：2019-04-03 10:00:00", "备注：无")));
         click(details.findViewById(R.id.rl_logistics));
         LogisticsActivity track = Robolectric.buildActivity(LogisticsActivity.class, next(details)).setup().get();
         RecyclerView records = track.findViewById(R.id.list_logistics);
@@ -345,7 +345,7 @@ public class OrderTest extends ShopTest {
         OrderDetailsActivity group = Robolectric.buildActivity(OrderDetailsActivity.class, g).setup().get();
         waitFor(() -> screen(group).contains("蓝牙耳机"));
         assertTrue(texts(group.getWindow().getDecorView()).containsAll(Arrays.asList("待收货", "中通快递  ZT9876543210",
-                "颜色:黑色", "合计：￥169.00", "订单编号：20190407100000000106")));
+                "颜色:黑色  x1", "合计：￥169.00", "订单编号：20190407100000000106")));
 
         Intent pickup = new Intent().putExtra("orderId", "4");
         OrderDetailsActivity self = Robolectric.buildActivity(OrderDetailsActivity.class, pickup).setup().get();
