@@ -274,6 +274,7 @@ public class OrderTest extends ShopTest {
     public void aRateWithStarsTextAndAnUploadedPhotoReachesTheGoodsRates() throws Exception {
         Uploader.URLRoot = server.uploadRoot();
         Pictures.file = File.createTempFile("photo", ".jpg");
+        Pictures.file.deleteOnExit();
         byte[] photo = "a picture".getBytes(StandardCharsets.UTF_8);
         Files.write(Pictures.file.toPath(), photo);
         Robolectric.setupContentProvider(Pictures.class, "media");
