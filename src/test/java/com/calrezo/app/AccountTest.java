@@ -57,6 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class AccountTest extends ShopTest {
 
+    private static final BasicCallback IGNORE = new BasicCallback() {
+        @Override
+        public void gotResult(int responseCode, String responseMessage) {
+        }
+    };
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -68,11 +73,7 @@ public class AccountTest extends ShopTest {
         InfomationActivity.getInstens = null;
         JMessageClient.logout();
         // The IM account that LoginActivity.loginJChat signs in with, as set up on the IM service.
-        JMessageClient.register("example_user", "YOUR_JCHAT_PASSWORD", new BasicCallback() {
-            @Override
-            public void gotResult(int responseCode, String responseMessage) {
-            }
-        });
+        JMessageClient.register("example_user", "YOUR_JCHAT_PASSWORD", IGNORE);
     }
 
     // ---- helpers ----
@@ -295,11 +296,7 @@ public class AccountTest extends ShopTest {
     @Test
     public void settingsClearCacheAndLogout() {
         loginAsSeededUser();
-        JMessageClient.login("example_user", "YOUR_JCHAT_PASSWORD", new BasicCallback() {
-            @Override
-            public void gotResult(int responseCode, String responseMessage) {
-            }
-        });
+        JMessageClient.login("example_user", "YOUR_JCHAT_PASSWORD", IGNORE);
         HomeMainActivity home = home();
         MineActivity mine = mineTab(home);
         click(mine, R.id.btn_setting);
@@ -347,8 +344,7 @@ public class AccountTest extends ShopTest {
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        waitFor(() -> !pref("icon").startsWith("drawable") && !pref("icon").isEmpty()
-                && pref("icon").equals(server.user("13800000000").get("head_icon")));
+        waitFor(() -> pref("icon").startsWith("http://images.example/") && pref("icon").equals(server.user("13800000000").get("head_icon")));
         String path = pref("icon").substring("http://images.example".length());
         assertTrue(path, path.matches("/android/\\d+13800000000\\.jpg"));
         try (InputStream in = new URL(server.uploadRoot() + "YOUR_BUCKET" + path).openStream()) {
@@ -420,11 +416,7 @@ public class AccountTest extends ShopTest {
         assertEquals("", login.code);
 
         // User 1 signed in to IM before: registering again answers 898001, and the sign-in goes on.
-        JMessageClient.register("1", "1", new BasicCallback() {
-            @Override
-            public void gotResult(int responseCode, String responseMessage) {
-            }
-        });
+        JMessageClient.register("1", "1", IGNORE);
         server.wxCode("code-known", "openid-13800000000");
         wxAnswers("code-known", 0);
         waitFor(login::isFinishing);
