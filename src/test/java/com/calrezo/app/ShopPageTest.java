@@ -1,11 +1,15 @@
 package com.calrezo.app;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.calrezo.app.service.TApplication;
 import com.calrezo.app.utils.HelpUtils;
@@ -13,8 +17,12 @@ import com.calrezo.app.utils.HelpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,13 +38,7 @@ public class ShopPageTest extends ShopTest {
     static ShopDetailsActivity openShop() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("shopid", "1");
         ShopDetailsActivity a = Robolectric.buildActivity(ShopDetailsActivity.class, i).setup().get();
-        try {
-            waitFor(() -> screen(a).contains("鲜果园") && goods(a).size() == 4);
-        } catch (AssertionError e) {
-            RecyclerView list = a.findViewById(R.id.listview_all);
-            System.out.println("DBG " + screen(a) + " // " + list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + list.getHeight() + " " + ShadowToast.getTextOfLatestToast());
-            throw e;
-        }
+        waitFor(() -> screen(a).contains("鲜果园") && goods(a).size() == 4);
         return a;
     }
 
@@ -72,12 +74,12 @@ public class ShopPageTest extends ShopTest {
     /** Posts a form to the shop server as the app does and gives back its answer. */
     static String post(String api, String form) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + api).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + api).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.getOutputStream().write(form.getBytes("UTF-8"));
             return new String(c.getInputStream().readAllBytes(), "UTF-8");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }
@@ -88,7 +90,7 @@ public class ShopPageTest extends ShopTest {
 
     static void click(View root, int id) {
         root.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String first(List<String> rows) {
@@ -121,7 +123,7 @@ public class ShopPageTest extends ShopTest {
         waitFor(() -> first(goods(a)).equals("儿童益智积木,新鲜草莓,赣南脐橙,海南金煌芒果,"));
         // Pulling up at the bottom asks for the next page (offset 10): there is none, the list stays.
         View pull = a.findViewById(R.id.activity_scrollview);
-        ((android.view.ViewGroup) pull).getChildAt(0).scrollTo(0, 100000);
+        ((ViewGroup) pull).getChildAt(0).scrollTo(0, 100000);
         pullUp(pull);
         waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, goods(a).size());
@@ -135,7 +137,7 @@ public class ShopPageTest extends ShopTest {
         assertEquals("1", goods.getStringExtra("from"));
 
         // The group tab lists the shop's group buys; one opens its group-buy page.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         click(a.getWindow().getDecorView(), R.id.btn_group);
         RecyclerView groups = a.findViewById(R.id.list_group_buying);
         waitFor(() -> groups.getAdapter().getItemCount() == 2);
@@ -146,12 +148,11 @@ public class ShopPageTest extends ShopTest {
         assertEquals("2", group.getStringExtra("cargold"));
 
         // Shop info opens with the header's data.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         click(a.getWindow().getDecorView(), R.id.btn_shapdetails);
         Intent info = shadowOf(a).getNextStartedActivity();
         ShopInfoActivity b = Robolectric.buildActivity(ShopInfoActivity.class, info).setup().get();
         String t = screen(b);
-        System.out.println("INFO " + t);
         assertTrue(t, t.contains("鲜果园") && t.contains("广东省 广州市 天河区") && t.contains("创建时间：2018-03-01")
                 && t.contains("收藏量1") && t.contains("累计销量257") && t.contains("商品数量4"));
         assertEquals(5f, ((RatingBar) b.findViewById(R.id.rc_rate)).getRating(), 0);
@@ -179,12 +180,12 @@ public class ShopPageTest extends ShopTest {
 
     /** The view under root whose text is this. */
     static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
                 if (v != null) return v;
             }
         }
@@ -202,14 +203,14 @@ public class ShopPageTest extends ShopTest {
         for (int k = 0; k < plus; k++) {
             pop.findViewById(R.id.iv_item_shopcart_cloth_add).performClick();
         }
-        assertEquals("" + (1 + plus), ((android.widget.TextView) pop.findViewById(R.id.et_item_shopcart_cloth_num)).getText().toString());
+        assertEquals("" + (1 + plus), ((TextView) pop.findViewById(R.id.et_item_shopcart_cloth_num)).getText().toString());
         pop.findViewById(R.id.ok).performClick();
         assertFalse(ShopDetailsActivity.mPopupWindow.isShowing());
     }
 
     static String bar(ShopDetailsActivity a) {
-        return ((android.widget.TextView) a.findViewById(R.id.shopcart_count)).getText() + " "
-                + ((android.widget.TextView) a.findViewById(R.id.price)).getText();
+        return ((TextView) a.findViewById(R.id.shopcart_count)).getText() + " "
+                + ((TextView) a.findViewById(R.id.price)).getText();
     }
 
     @Test
@@ -252,7 +253,7 @@ public class ShopPageTest extends ShopTest {
         lines.getChildAt(0).findViewById(R.id.iv_item_shopcart_cloth_add).performClick();
         lines.getChildAt(1).findViewById(R.id.iv_item_shopcart_cloth_minus).performClick();
         assertEquals("6 ￥266.7", bar(a));
-        assertEquals("6", ((android.widget.TextView) pop.findViewById(R.id.shopcart_count)).getText().toString());
+        assertEquals("6", ((TextView) pop.findViewById(R.id.shopcart_count)).getText().toString());
         pop.findViewById(R.id.btn_buy).performClick();
         Intent buy = shadowOf(a).getNextStartedActivity();
         assertEquals(CnfirmActivity.class.getName(), buy.getComponent().getClassName());
@@ -264,16 +265,16 @@ public class ShopPageTest extends ShopTest {
 
         // Clearing asks first; after the confirm the cart is empty and the bar back at zero.
         pop.findViewById(R.id.clear).performClick();
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(screen2(d).contains("确定要清除购物车吗？"));
         d.findViewById(R.id.dialog_submit).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TApplication.mGoPayList.isEmpty());
         assertEquals("0 ￥0.0", bar(a));
         assertEquals(View.GONE, a.findViewById(R.id.rl_count).getVisibility());
     }
 
-    static String screen2(android.app.Dialog d) {
+    static String screen2(Dialog d) {
         return String.join(" | ", texts(d.getWindow().getDecorView()));
     }
 }
