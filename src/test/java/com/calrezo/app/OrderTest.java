@@ -2,15 +2,10 @@ package com.calrezo.app;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,13 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -233,51 +226,11 @@ public class OrderTest extends ShopTest {
 
     // ---- 4. writing a rate ----
 
-    /** The media store the system picker's Uris point into: one picture file. */
-    public static class Pictures extends ContentProvider {
-        static File file;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{file.getAbsolutePath()});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aRateWithStarsTextAndAnUploadedPhotoReachesTheGoodsRates() throws Exception {
         Uploader.URLRoot = server.uploadRoot();
-        Pictures.file = File.createTempFile("photo", ".jpg");
-        Pictures.file.deleteOnExit();
         byte[] photo = "a picture".getBytes(StandardCharsets.UTF_8);
-        Files.write(Pictures.file.toPath(), photo);
-        Robolectric.setupContentProvider(Pictures.class, "media");
+        pickablePhoto(photo);
         OrderAllActivity.getInstence = null;   // opened from the to-rate tab alone
 
         Activity orders = Robolectric.buildActivity(OrderRateActivity.class).setup().get();
