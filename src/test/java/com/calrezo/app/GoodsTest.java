@@ -67,12 +67,12 @@ public class GoodsTest extends ShopTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** A finger pulling the view up by 400 px (load more) and letting go. */
+    /** A finger pulling the view up by 900 px (load more) and letting go. */
     static void pullUp(View v) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        for (int y = 480; y >= 100; y -= 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        for (int y = 980; y >= 100; y -= 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
         waitFor(() -> true);
     }
 
