@@ -376,7 +376,10 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
                 showMap();
                 break;
             case R.id.btn_shop:
-                if (cargo != null) {
+                if ("1".equals(CommodityHomeActivity.getInstence.from)) {
+                    // Opened from this shop's page ("from" "1"): back to it rather than a second one.
+                    CommodityHomeActivity.getInstence.finish();
+                } else if (cargo != null) {
                     Intent intent = new Intent(this, ShopDetailsActivity.class);
                     intent.putExtra("shopid", cargo.getShop_id());
                     startActivity(intent);

@@ -80,7 +80,10 @@ public class GoodsTest extends ShopTest {
 
     /** Opens the goods page as the lists do (CommodityHomeActivity with "cargold"). */
     CommodityCommoditysActivity openGoods(String id) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommodityHomeActivity.class).putExtra("cargold", id).putExtra("from", "1");
+        return openGoods(new Intent(RuntimeEnvironment.getApplication(), CommodityHomeActivity.class).putExtra("cargold", id));
+    }
+
+    CommodityCommoditysActivity openGoods(Intent i) {
         host = Robolectric.buildActivity(CommodityHomeActivity.class, i).setup().get();
         CommodityCommoditysActivity page = (CommodityCommoditysActivity) host.getLocalActivityManager().getActivity("commodit");
         waitFor(() -> page.mTvTitle.length() > 0 && page.mTvRateCount.getText().toString().matches("\\(\\d+\\)"));
@@ -107,6 +110,15 @@ public class GoodsTest extends ShopTest {
         assertEquals(2, ((ViewPager) page.mBanner.getChildAt(0)).getAdapter().getCount());
         waitFor(() -> screen(host).contains("产地直发，坏果包赔"));
         assertEquals("1", api("userHandler/getHistoryRequest", "userId", "1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString());
+
+        click(page.mBtnShop);
+        Intent shop = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1", shop.getStringExtra("shopid"));
+        // Opened from the shop's own page (ShopDetailsActivity sends "from" "1"): the shop button goes back to it.
+        page = openGoods(new Intent(RuntimeEnvironment.getApplication(), CommodityHomeActivity.class).putExtra("cargold", "1").putExtra("from", "1"));
+        click(page.mBtnShop);
+        assertTrue(host.isFinishing());
     }
 
     @Test
