@@ -38,7 +38,7 @@ public class GroupBuyTest extends ShopTest {
     static GroupBuyHomeActivity openGroupBuy(String cargold) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupBuyHomeActivity.class).putExtra("cargold", cargold);
         GroupBuyHomeActivity host = Robolectric.buildActivity(GroupBuyHomeActivity.class, i).setup().get();
-        waitFor(() -> screen(host).contains("个团正在拼"));
+        waitFor(() -> screen(host).contains("个团正在拼") && screen(host).contains("人成团"));
         return host;
     }
 
