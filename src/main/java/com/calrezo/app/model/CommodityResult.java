@@ -1,8 +1,8 @@
 package com.calrezo.app.model;
 
 /**
- * One goods item with its shop (cargoHandler/getCargoById). Prices, counts and coordinates come as
- * strings; urlList holds the picture addresses joined with commas.
+ * One goods item with its shop (cargoHandler/getCargoById). Prices come as strings; urlList holds
+ * the picture addresses joined with commas; isfavorite is "1" for a favourite of the user.
  */
 public class CommodityResult {
 
@@ -23,27 +23,17 @@ public class CommodityResult {
     }
 
     public static class DatasBean {
-        private String id;
         private String name;
         private String price;
         private String group_price;
         private String cover_url;
         private String urlList;
-        private String sales_count;
         private String location;
         private String shop_id;
         private String shopName;
-        private String descr;
         private String isfavorite;
         private String group_size;
         private String phone;
-        private String icon;
-        private String latitude;
-        private String longitude;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -65,10 +55,6 @@ public class CommodityResult {
             return urlList;
         }
 
-        public String getSales_count() {
-            return sales_count;
-        }
-
         public String getLocation() {
             return location;
         }
@@ -81,10 +67,6 @@ public class CommodityResult {
             return shopName;
         }
 
-        public String getDescr() {
-            return descr;
-        }
-
         public String getIsfavorite() {
             return isfavorite;
         }
@@ -95,18 +77,6 @@ public class CommodityResult {
 
         public String getPhone() {
             return phone;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
         }
     }
 }

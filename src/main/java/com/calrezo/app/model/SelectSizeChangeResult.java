@@ -1,7 +1,7 @@
 package com.calrezo.app.model;
 
 /**
- * The prices of a goods item for the chosen specs, and those specs as one text.
+ * The prices (single and group) of a goods item for the chosen specs.
  */
 public class SelectSizeChangeResult {
 
@@ -24,7 +24,6 @@ public class SelectSizeChangeResult {
     public static class DatasBean {
         private String price;
         private String group_price;
-        private String typeDesc;
 
         public String getPrice() {
             return price;
@@ -32,10 +31,6 @@ public class SelectSizeChangeResult {
 
         public String getGroup_price() {
             return group_price;
-        }
-
-        public String getTypeDesc() {
-            return typeDesc;
         }
     }
 }
