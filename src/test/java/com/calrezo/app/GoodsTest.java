@@ -2,6 +2,7 @@ package com.calrezo.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -119,6 +120,27 @@ public class GoodsTest extends ShopTest {
         page = openGoods(new Intent(RuntimeEnvironment.getApplication(), CommodityHomeActivity.class).putExtra("cargold", "1").putExtra("from", "1"));
         click(page.mBtnShop);
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void callsTheSellerAndRoutesToTheShopWithAnInstalledMap() {
+        CommodityCommoditysActivity page = openGoods("1");
+        click(page.mCall);
+        Intent call = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:02088880001", call.getDataString());
+
+        click(page.mTvAddress);
+        assertEquals("本机暂无可用的地图", ShadowToast.getTextOfLatestToast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        click(page.mTvAddress);
+        ViewGroup rows = (ViewGroup) page.getFragmentManager().findFragmentByTag("BottomMenuFragment").getView();
+        click(find(rows, "高德地图"));
+        Intent route = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", route.getPackage());
+        assertTrue(route.getDataString().contains("dname=广东省 广州市 天河区 体育西路101号"));
     }
 
     @Test
