@@ -2,6 +2,7 @@ package com.calrezo.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -67,12 +68,12 @@ public class GoodsTest extends ShopTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** A finger pulling the view up by 400 px (load more) and letting go. */
+    /** A finger pulling the view up by 900 px (load more) and letting go. */
     static void pullUp(View v) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        for (int y = 480; y >= 100; y -= 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        for (int y = 980; y >= 100; y -= 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
         waitFor(() -> true);
     }
 
@@ -80,7 +81,10 @@ public class GoodsTest extends ShopTest {
 
     /** Opens the goods page as the lists do (CommodityHomeActivity with "cargold"). */
     CommodityCommoditysActivity openGoods(String id) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommodityHomeActivity.class).putExtra("cargold", id).putExtra("from", "1");
+        return openGoods(new Intent(RuntimeEnvironment.getApplication(), CommodityHomeActivity.class).putExtra("cargold", id));
+    }
+
+    CommodityCommoditysActivity openGoods(Intent i) {
         host = Robolectric.buildActivity(CommodityHomeActivity.class, i).setup().get();
         CommodityCommoditysActivity page = (CommodityCommoditysActivity) host.getLocalActivityManager().getActivity("commodit");
         waitFor(() -> page.mTvTitle.length() > 0 && page.mTvRateCount.getText().toString().matches("\\(\\d+\\)"));
@@ -107,6 +111,36 @@ public class GoodsTest extends ShopTest {
         assertEquals(2, ((ViewPager) page.mBanner.getChildAt(0)).getAdapter().getCount());
         waitFor(() -> screen(host).contains("产地直发，坏果包赔"));
         assertEquals("1", api("userHandler/getHistoryRequest", "userId", "1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString());
+
+        click(page.mBtnShop);
+        Intent shop = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1", shop.getStringExtra("shopid"));
+        // Opened from the shop's own page (ShopDetailsActivity sends "from" "1"): the shop button goes back to it.
+        page = openGoods(new Intent(RuntimeEnvironment.getApplication(), CommodityHomeActivity.class).putExtra("cargold", "1").putExtra("from", "1"));
+        click(page.mBtnShop);
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void callsTheSellerAndRoutesToTheShopWithAnInstalledMap() {
+        CommodityCommoditysActivity page = openGoods("1");
+        click(page.mCall);
+        Intent call = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:02088880001", call.getDataString());
+
+        click(page.mTvAddress);
+        assertEquals("本机暂无可用的地图", ShadowToast.getTextOfLatestToast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        click(page.mTvAddress);
+        ViewGroup rows = (ViewGroup) page.getFragmentManager().findFragmentByTag("BottomMenuFragment").getView();
+        click(find(rows, "高德地图"));
+        Intent route = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", route.getPackage());
+        assertTrue(route.getDataString().contains("dname=广东省 广州市 天河区 体育西路101号"));
     }
 
     @Test
