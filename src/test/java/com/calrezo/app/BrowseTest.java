@@ -230,19 +230,19 @@ public class BrowseTest extends ShopTest {
         click(HomeActivity.getInstence, R.id.btn_quality_best);
         QualityBestActivity quality = open(QualityBestActivity.class, next());
         RecyclerView rv = list(quality, R.id.listview);
-        waitFor(() -> count(rv) == 7);
+        waitFor(() -> count(rv) == 10);
         Object[][] sorts = {
-                {R.id.btn_price, "海南金煌芒果", "蓝牙耳机"}, {R.id.btn_price, "蓝牙耳机", "海南金煌芒果"},
-                {R.id.btn_hot, "保湿面霜", "男士纯棉T恤"}, {R.id.btn_hot, "男士纯棉T恤", "保湿面霜"}};
+                {R.id.btn_price, "海南金煌芒果", "蓝牙耳机"}, {R.id.btn_price, "二手平板电脑", "赣南脐橙"},
+                {R.id.btn_hot, "二手平板电脑", "蓝牙耳机"}, {R.id.btn_hot, "男士纯棉T恤", "儿童益智积木"}};
         for (Object[] s : sorts) {
             click(quality, (Integer) s[0]);
-            waitFor(() -> row(rv, 0).contains((String) s[1]) && row(rv, 6).contains((String) s[2]));
+            waitFor(() -> count(rv) == 10 && row(rv, 0).contains((String) s[1]) && row(rv, 9).contains((String) s[2]));
         }
-        // pulled up at the bottom it asks for the next page: there is none
+        // pulled up at the bottom it loads the next page in the same order
         rv.scrollBy(0, 100000);
         pull(quality.findViewById(R.id.listview), -600);
-        waitFor(() -> "已无更多数据加载...".equals(toast()));
-        assertEquals(7, count(rv));
+        waitFor(() -> count(rv) == 11);
+        assertTrue(row(rv, 10).contains("二手平板电脑"));
         row(rv, 0);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("4", next().getStringExtra("cargold"));

@@ -59,24 +59,29 @@ public class HomeTest extends ShopTest {
         assertTrue(shown.containsAll(java.util.Arrays.asList("热门爆款", "热门拼单", "精品推荐")));
         assertTrue(shown.contains("蓝牙耳机"));       // a hot model
         assertTrue(shown.contains("单买价79.00"));     // a group buy, beside its group price
-        assertEquals(7, list(R.id.list_best).getAdapter().getItemCount());
-        assertTrue(shown.contains("保湿面霜") && shown.contains("￥158.00"));
+        assertEquals(10, list(R.id.list_best).getAdapter().getItemCount());   // the first page
+        assertTrue(shown.contains("儿童益智积木") && shown.contains("￥68.00"));
     }
 
     @Test
-    public void pullUpAsksForTheNextPageAndPullDownOnlyEndsTheSpinner() {
+    public void pullUpLoadsTheNextPageAndPullDownOnlyEndsTheSpinner() {
         start();
         View pull = HomeActivity.getInstence.findViewById(R.id.activity_scrollview);
         ScrollView scroll = (ScrollView) ((android.view.ViewGroup) pull).getChildAt(0);
         drag(pull, 400);                                   // pull down at the top
         assertTrue(scroll.getTranslationY() > 0);          // held while refreshing
         waitFor(() -> pull.getTranslationY() == 0 && scroll.getTranslationY() == 0);
-        assertEquals(7, list(R.id.list_best).getAdapter().getItemCount());
+        assertEquals(10, list(R.id.list_best).getAdapter().getItemCount());
 
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(pull, -400);                                  // pull up at the bottom: the page after 0..9
+        waitFor(() -> list(R.id.list_best).getAdapter().getItemCount() == 11);
+        assertTrue(texts(HomeActivity.getInstence.getWindow().getDecorView()).contains("保湿面霜"));
+
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        drag(pull, -400);                                  // and past the end: the code's toast
         waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(7, list(R.id.list_best).getAdapter().getItemCount());
+        assertEquals(11, list(R.id.list_best).getAdapter().getItemCount());
     }
 
     @Test
