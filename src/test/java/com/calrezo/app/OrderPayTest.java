@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
@@ -57,7 +58,7 @@ public class OrderPayTest extends ShopTest {
 
     @After
     public void unpaid() {
-        PayService.answerPaid(false);
+        answerPaid(false);
         TApplication.PAYSUCCESS = 0;
     }
 
@@ -188,7 +189,7 @@ public class OrderPayTest extends ShopTest {
         assertEquals("1", status("201904011000000001"));
         assertFalse(pay.isFinishing());
 
-        PayService.answerPaid(true);
+        answerPaid(true);
         click(pay.findViewById(R.id.pay));
         waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -238,7 +239,7 @@ public class OrderPayTest extends ShopTest {
         assertEquals("2", group.get("count").getAsString());
         assertEquals("2", group.getAsJsonArray("users").get(1).getAsJsonObject().get("id").getAsString());
 
-        PayService.answerPaid(true);                         // the joined group order is paid
+        answerPaid(true);                         // the joined group order is paid
         click(joined.findViewById(R.id.pay));
         waitFor(joined::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -255,7 +256,7 @@ public class OrderPayTest extends ShopTest {
         Intent i = new Intent().putExtra("amount", "4900").putExtra("ordercode", "2020").putExtra("payprice", 49f)
                 .putExtra("calrezoNo", "201904021000000002");
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, i).setup().get();
-        PayService.answerPaid(true);
+        answerPaid(true);
         click(pay.findViewById(R.id.pay));
         waitFor(() -> "订单不存在或已支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TApplication.PAYSUCCESS);
@@ -308,5 +309,10 @@ public class OrderPayTest extends ShopTest {
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
             assertTrue(s.isFinishing());
         }
+    }
+
+    /** The test's hand on the billing stand-in: the answer every later payment gets. */
+    private static void answerPaid(boolean paid) {
+        ReflectionHelpers.setStaticField(PayService.class, "paid", paid);
     }
 }
