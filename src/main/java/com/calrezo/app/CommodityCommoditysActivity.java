@@ -166,7 +166,7 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
 
     private void initData() {
         getCargo();
-        getRate();
+        getRate(this, cargoId, mTvRateCount, mIcons, mNames, mRates, mLlHaveRate, mNothaveRate);
         getSize();
         CommodityDetailsActivity.getDetails(this, cargoId, detailList, detailAdapter);
     }
@@ -211,9 +211,10 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
     }
 
     /**
-     * The rate count and the newest rate.
+     * The rate count and the newest rate (the group-buy goods page shows them too).
      */
-    private void getRate() {
+    static void getRate(Context c, String cargoId, final TextView mTvRateCount, final ImageView mIcons, final TextView mNames,
+                        final TextView mRates, final View mLlHaveRate, final View mNothaveRate) {
         HttpServiceClient.getInstance().getMsgCount(cargoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +234,7 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
                     public void onComplete() {
                     }
                 });
-        HttpServiceClient.getInstance().getFirstCargoMsgByType(HelpUtils.getValue("userinfo", "userid", this), cargoId, "0", 0, 1)
+        HttpServiceClient.getInstance().getFirstCargoMsgByType(HelpUtils.getValue("userinfo", "userid", c), cargoId, "0", 0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<RateResult>() {

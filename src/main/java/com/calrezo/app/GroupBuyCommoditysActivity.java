@@ -27,8 +27,6 @@ import com.calrezo.app.model.CommodityResult;
 import com.calrezo.app.model.DetailsResult;
 import com.calrezo.app.model.GroupBuyUsersResult;
 import com.calrezo.app.model.ImageAndTextResult;
-import com.calrezo.app.model.MsgCountResult;
-import com.calrezo.app.model.RateResult;
 import com.calrezo.app.model.Result;
 import com.calrezo.app.model.SelectSizeChangeResult;
 import com.calrezo.app.model.ShopCartBean;
@@ -126,7 +124,7 @@ public class GroupBuyCommoditysActivity extends AppCompatActivity {
         mDetailListview.setAdapter(detailAdapter);
         getCargo();
         getGroups();
-        getRate();
+        CommodityCommoditysActivity.getRate(this, cargoId, mTvRateCount, mIcons, mNames, mRates, mLlHaveRate, mNothaveRate);
         getSize();
         CommodityDetailsActivity.getDetails(this, cargoId, detailList, detailAdapter);
     }
@@ -199,54 +197,6 @@ public class GroupBuyCommoditysActivity extends AppCompatActivity {
                             }
                             groupAdapter.notifyDataSetChanged();
                             showGroupCount();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
-    }
-
-    private void getRate() {
-        HttpServiceClient.getInstance().getMsgCount(cargoId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<MsgCountResult>() {
-                    @Override
-                    public void onNext(MsgCountResult result) {
-                        if ("0".equals(result.getCode())) {
-                            mTvRateCount.setText("(" + result.getDatas().getAllCount() + ")");
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
-        HttpServiceClient.getInstance().getFirstCargoMsgByType(HelpUtils.getValue("userinfo", "userid", this), cargoId, "0", 0, 1)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<RateResult>() {
-                    @Override
-                    public void onNext(RateResult result) {
-                        if ("0".equals(result.getCode()) && result.getDatas() != null && result.getDatas().size() > 0) {
-                            ImageLoader.getInstance().displayImage(result.getDatas().get(0).getHead_icon(), mIcons);
-                            mNames.setText(result.getDatas().get(0).getNickname());
-                            mRates.setText(result.getDatas().get(0).getContent());
-                            mLlHaveRate.setVisibility(View.VISIBLE);
-                            mNothaveRate.setVisibility(View.GONE);
-                        } else {
-                            mLlHaveRate.setVisibility(View.GONE);
-                            mNothaveRate.setVisibility(View.VISIBLE);
                         }
                     }
 
