@@ -389,10 +389,8 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
             case R.id.btn_collection:
                 if (!HelpUtils.isLogin(this)) {
                     HelpUtils.skipActivityNoFinsh(this, LoginActivity.class);
-                } else if ("0".equals(isfavorite)) {
-                    coll();
                 } else {
-                    discoll();
+                    coll();
                 }
                 break;
             case R.id.btn_addshaopcart:
@@ -516,39 +514,20 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_coll)).setText("0".equals(favorite) ? "收藏" : "已收藏");
     }
 
+    /**
+     * Favourites the goods, or drops it when it is a favourite already.
+     */
     private void coll() {
-        HttpServiceClient.getInstance().addFavoriteCargo(HelpUtils.getValue("userinfo", "userid", this), cargoId)
+        final boolean add = "0".equals(isfavorite);
+        String userId = HelpUtils.getValue("userinfo", "userid", this);
+        (add ? HttpServiceClient.getInstance().addFavoriteCargo(userId, cargoId) : HttpServiceClient.getInstance().deleteFavoriteCargo(userId, cargoId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if ("0".equals(result.getCode())) {
-                            showColl("1");
-                        } else {
-                            Toast.makeText(CommodityCommoditysActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
-    }
-
-    private void discoll() {
-        HttpServiceClient.getInstance().deleteFavoriteCargo(HelpUtils.getValue("userinfo", "userid", this), cargoId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Result>() {
-                    @Override
-                    public void onNext(Result result) {
-                        if ("0".equals(result.getCode())) {
-                            showColl("0");
+                            showColl(add ? "1" : "0");
                         } else {
                             Toast.makeText(CommodityCommoditysActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
