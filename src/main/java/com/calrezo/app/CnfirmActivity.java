@@ -223,7 +223,7 @@ public class CnfirmActivity extends AppCompatActivity {
             i.putExtra("name", mNames.getText().toString());
             i.putExtra("phone", mPhones.getText().toString());
             i.putExtra("address", mAddress.getText().toString());
-            i.putExtra("count", "" + mGoPayList.size());
+            i.putExtra("count", "" + mGoPayList.get(0).getCount());
             i.putExtra("typedesc", typedesc);
             i.putExtra("cargoid", cargoid);
             i.putExtra("posttype", tempState);
@@ -236,7 +236,7 @@ public class CnfirmActivity extends AppCompatActivity {
             i.putExtra("name", mNames.getText().toString());
             i.putExtra("phone", mPhones.getText().toString());
             i.putExtra("address", mAddress.getText().toString());
-            i.putExtra("count", "" + mGoPayList.size());
+            i.putExtra("count", "" + mGoPayList.get(0).getCount());
 
             i.putExtra("typedesc", typedesc);
             i.putExtra("cargoid", cargoid);

@@ -197,12 +197,13 @@ public class OrderPayTest extends ShopTest {
         assertEquals("2", status("201904011000000001"));
     }
 
-    private static Bundle groupBuy(String state, String cargoid) {
+    /** As the group-buy page hands one line of goods 7 (blue-tooth earphones) with the count chosen. */
+    private static Bundle groupBuy(String state, String cargoid, int count) {
         ArrayList<ShopCartBean.CartlistBean> lines = new ArrayList<>();
-        lines.add(line(7, 3, "蓝牙耳机", "169.00", 1, "颜色:白色"));
+        lines.add(line(7, 3, "蓝牙耳机", "169.00", count, "颜色:白色"));
         Bundle b = new Bundle();
         b.putParcelableArrayList("mGoPayList", lines);
-        b.putFloat("mTotalPrice", 169f);
+        b.putFloat("mTotalPrice", 169f * count);
         b.putString("state", state);
         b.putString("cargoid", cargoid);
         b.putString("typedesc", "颜色:白色");
@@ -214,20 +215,28 @@ public class OrderPayTest extends ShopTest {
         return api("groupBuyingHandler/getAllGroupBuyingByCargoId", "cargoId=7&userId=1").getAsJsonArray("datas");
     }
 
+    /** The user's newest group order as the server holds it: its count and amount. */
+    private static String newestGroupOrder(String userId) throws Exception {
+        JsonObject o = api("groupBuyingHandler/getAllGroupOrderByUserId", "userId=" + userId + "&index=0&length=10").getAsJsonArray("datas").get(0).getAsJsonObject();
+        JsonObject d = api("groupBuyingHandler/getGroupOrderDetailsById", "orderId=" + o.get("orderId").getAsString() + "&userId=" + userId).getAsJsonObject("datas");
+        return d.getAsJsonArray("cargoList").get(0).getAsJsonObject().get("count").getAsString() + " " + d.get("amount").getAsString();
+    }
+
     @Test
     public void groupBuyIsOpenedAndJoinedThroughConfirmAndPay() throws Exception {
         loginAsSeededUser();
-        CnfirmActivity open = confirm(groupBuy("1", "7"));
+        CnfirmActivity open = confirm(groupBuy("1", "7", 2));
         click(open.findViewById(R.id.pay));
         PayActivity pay = payFrom(open);
         waitFor(() -> pay.findViewById(R.id.pay).isEnabled());
-        assertTrue(screen(pay).contains("￥169.00") && screen(pay).contains("拼团订单："));
+        assertTrue(screen(pay).contains("￥338.00") && screen(pay).contains("拼团订单："));
+        assertEquals("2 338.00", newestGroupOrder("1"));
         JsonArray groups = openGroups();
         assertEquals(1, groups.size());
         String groupId = groups.get(0).getAsJsonObject().get("id").getAsString();
 
         HelpUtils.setValue("userinfo", "userid", "2", RuntimeEnvironment.getApplication());
-        CnfirmActivity join = confirm(groupBuy("2", groupId));
+        CnfirmActivity join = confirm(groupBuy("2", groupId, 3));
         click(join.findViewById(R.id.kuaidi));
         join.mNames.setText("王五");
         join.mPhones.setText("13900000000");
@@ -235,6 +244,8 @@ public class OrderPayTest extends ShopTest {
         click(join.findViewById(R.id.pay));
         PayActivity joined = payFrom(join);
         waitFor(() -> joined.findViewById(R.id.pay).isEnabled());
+        assertTrue(screen(joined).contains("￥507.00"));
+        assertEquals("3 507.00", newestGroupOrder("2"));
         JsonObject group = openGroups().get(0).getAsJsonObject();
         assertEquals("2", group.get("count").getAsString());
         assertEquals("2", group.getAsJsonArray("users").get(1).getAsJsonObject().get("id").getAsString());
@@ -249,7 +260,7 @@ public class OrderPayTest extends ShopTest {
     public void payRefusesWhatTheServerRefuses() {
         loginAsSeededUser();
         // Joining one's own open group (seeded group 2 of user 1) is refused: nothing to pay.
-        PayActivity join = Robolectric.buildActivity(PayActivity.class, new Intent().putExtras(groupBuy("2", "2"))).setup().get();
+        PayActivity join = Robolectric.buildActivity(PayActivity.class, new Intent().putExtras(groupBuy("2", "2", 1))).setup().get();
         waitFor(() -> "您已参加该拼团".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(join.findViewById(R.id.pay).isEnabled());
         // A paid order (seeded order 2, to send) is not paid twice.
