@@ -67,8 +67,6 @@ public class AccountTest extends ShopTest {
         LoginActivity.getInstence = null;
         InfomationActivity.getInstens = null;
         JMessageClient.logout();
-        // The IM account that LoginActivity.loginJChat signs in with, as set up on the IM service.
-        JMessageClient.register("example_user", "YOUR_JCHAT_PASSWORD", IGNORE);
     }
 
     // ---- helpers ----
@@ -185,9 +183,14 @@ public class AccountTest extends ShopTest {
         assertEquals(server.user("13612345678").get("id"), pref("userid"));
         assertEquals(server.user("13612345678").get("shoppingtrolleyId"), pref("shopcartid"));
         assertEquals("example_user", ((cn.jpush.im.android.b.g) JMessageClient.getMyInfo()).getUserName());
+        assertFalse(ShadowToast.showedToast("登陆失败user not exist"));
 
         MineActivity mine = mineTab(home);
         assertEquals("用户名：136****5678", text(mine, R.id.nick));
+        // Logging out from the settings ends the IM session too.
+        click(mine, R.id.btn_setting);
+        click(open(SettingActivity.class), R.id.btn_exit_login);
+        assertNull(JMessageClient.getMyInfo());
     }
 
     @Test
@@ -254,7 +257,6 @@ public class AccountTest extends ShopTest {
     @Test
     public void settingsClearCacheAndLogout() {
         loginAsSeededUser();
-        JMessageClient.login("example_user", "YOUR_JCHAT_PASSWORD", IGNORE);
         HomeMainActivity home = home();
         MineActivity mine = mineTab(home);
         click(mine, R.id.btn_setting);
@@ -269,7 +271,6 @@ public class AccountTest extends ShopTest {
         assertTrue(setting.isFinishing());
         assertEquals("0", pref("islogin"));
         assertEquals("", pref("name") + pref("phone") + pref("icon") + pref("sex"));
-        assertNull(JMessageClient.getMyInfo());
         assertEquals("", text(mine, R.id.nick));
         assertEquals(HomeActivity.class, home.getLocalActivityManager().getCurrentActivity().getClass());
         click(home, R.id.ll_mine);

@@ -1,4 +1,5 @@
 // Stand-in for the JMessage IM SDK's internal user store (not served by any registry): the users registered in this process and their passwords, in memory.
+// From its start it holds the IM account that the app is configured to sign in with (LoginActivity.loginJChat).
 package cn.jpush.im.android.d;
 
 import cn.jpush.im.android.b.g;
@@ -13,6 +14,10 @@ public class i {
 
     private final Map<String, g> users = new LinkedHashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
+
+    static {
+        add("example_user", "YOUR_JCHAT_PASSWORD");
+    }
 
     public static i a() {
         return INSTANCE;
