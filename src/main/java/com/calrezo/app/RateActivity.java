@@ -71,6 +71,8 @@ public class RateActivity extends AppCompatActivity {
      * holds the most recently created instance.
      */
     public static RateActivity getInstence = null;
+    /** The host that serves the bucket's uploaded pictures at the paths the upload answers. */
+    public static String ImgHost = "cdn.example";
 
     @BindView(R.id.rate_listview) RecyclerView mRateListview;
 
@@ -271,8 +273,9 @@ public class RateActivity extends AppCompatActivity {
         String check = "";
         @Override
         public void onBindViewHolder(final MyViewHolder myHolder, final int position) {
-
-
+            myHolder.mIsanonymous.setOnCheckedChangeListener(null);
+            myHolder.mRbQuality.setOnRatingBarChangeListener(null);
+            myHolder.mTvRate.removeTextChangedListener(myHolder.watcher);
 
             ImageLoader.getInstance().displayImage(orderByStateResultsOut.get(position).getCover_url(),myHolder.mIcon);
 
@@ -325,7 +328,7 @@ public class RateActivity extends AppCompatActivity {
             });
 
             // The note is stored on every text change, not at submit time.
-            myHolder.mTvRate.addTextChangedListener(new TextWatcher() {
+            myHolder.mTvRate.addTextChangedListener(myHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -390,6 +393,7 @@ public class RateActivity extends AppCompatActivity {
             @BindView(R.id.img_list) RecyclerView mImgList;
             @BindView(R.id.tv_rate) EditText mTvRate;
             @BindView(R.id.icon) ImageView mIcon;
+            TextWatcher watcher;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
@@ -561,7 +565,7 @@ public class RateActivity extends AppCompatActivity {
 
                 try {
                     // On UpYunException url stays null, which onPostExecute treats as a failure.
-                    url = "cdn.example" + Uploader.upload(policy, signature, "your-upyun-bucket", params[0]);
+                    url = ImgHost + Uploader.upload(policy, signature, "your-upyun-bucket", params[0]);
                 } catch (UpYunException e) {
                 }
                 Log.i("test", "上传完成：" + (System.currentTimeMillis() - startTime) + "ms");

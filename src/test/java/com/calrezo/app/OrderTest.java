@@ -9,8 +9,10 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -40,6 +43,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -226,10 +231,18 @@ public class OrderTest extends ShopTest {
 
     // ---- 4. writing a rate ----
 
+    /** A small real picture, as the gallery holds one. */
+    static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
     @Test
-    public void aRateWithStarsTextAndAnUploadedPhotoReachesTheGoodsRates() throws Exception {
+    public void eachGoodsKeepsItsOwnRateAndTheUploadedPhotoShows() throws Exception {
         Uploader.URLRoot = server.uploadRoot();
-        byte[] photo = "a picture".getBytes(StandardCharsets.UTF_8);
+        RateActivity.ImgHost = server.imageHost("your-upyun-bucket");
+        byte[] photo = png();
         pickablePhoto(photo);
         OrderAllActivity.getInstence = null;   // opened from the to-rate tab alone
 
@@ -240,9 +253,12 @@ public class OrderTest extends ShopTest {
         RateActivity rate = Robolectric.buildActivity(RateActivity.class, next(orders)).setup().get();
         RecyclerView goods = rate.findViewById(R.id.rate_listview);
         View strawberries = row(goods, 0);
-        ((RatingBar) strawberries.findViewById(R.id.rb_quality)).setRating(4);
+        ((RatingBar) strawberries.findViewById(R.id.rb_quality)).setRating(3);
         ((EditText) strawberries.findViewById(R.id.tv_rate)).setText("草莓很新鲜");
-        ((CheckBox) row(goods, 1).findViewById(R.id.isanonymous)).setChecked(false);
+        ((CheckBox) strawberries.findViewById(R.id.isanonymous)).setChecked(false);
+        View mango = row(goods, 1);
+        ((RatingBar) mango.findViewById(R.id.rb_quality)).setRating(2);
+        ((EditText) mango.findViewById(R.id.tv_rate)).setText("芒果还没熟");   // anonymous stays checked
 
         strawberries.findViewById(R.id.upload_img).performClick();
         Intent pick = shadowOf(rate).getNextStartedActivityForResult().intent;
@@ -252,14 +268,15 @@ public class OrderTest extends ShopTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         waitFor(() -> texts(row(goods, 0)).contains("上传图片 1/5"));
         String img = rate.orderByStateResultsOut.get(0).getImgs().get(0);
-        assertTrue(img.matches("http://cdn\\.example/android/\\d+13800000000\\.jpg"));
-        assertArrayEquals(photo, get(server.uploadRoot() + "your-upyun-bucket" + img.substring("http://cdn.example".length())));
+        assertTrue(img, img.matches("http://" + RateActivity.ImgHost + "/android/\\d+13800000000\\.jpg"));
+        assertArrayEquals(photo, get(img));
 
-        RecyclerView thumbs = row(goods, 0).findViewById(R.id.img_list);
-        row(thumbs, 0).findViewById(R.id.iv).performClick();
+        waitFor(() -> ((ImageView) row(row(goods, 0).findViewById(R.id.img_list), 0).findViewById(R.id.iv)).getDrawable() != null);
+        row(row(goods, 0).findViewById(R.id.img_list), 0).findViewById(R.id.iv).performClick();
         Intent see = next(rate);
         assertEquals(img, see.getStringExtra("img"));
         SeeImageActivity viewer = Robolectric.buildActivity(SeeImageActivity.class, see).setup().get();
+        waitFor(() -> ((ImageView) viewer.findViewById(R.id.iv)).getDrawable() != null);
         click(viewer.findViewById(R.id.iv));
         assertTrue(viewer.isFinishing());
 
@@ -268,14 +285,21 @@ public class OrderTest extends ShopTest {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         JsonObject mine = api("cargoMsgHandler/getFirstCargoMsgByType", "userId=1&cargoId=3&type=0&index=0&length=10")
                 .getAsJsonArray("datas").get(0).getAsJsonObject();
-        assertEquals("草莓很新鲜", mine.get("content").getAsString());
-        assertEquals("4", mine.get("rate1").getAsString());
-        assertEquals("1", mine.get("isanonymous").getAsString());
-        assertEquals(img, mine.getAsJsonArray("imgs").get(0).getAsString());
-        JsonObject mango = api("cargoMsgHandler/getFirstCargoMsgByType", "userId=1&cargoId=1&type=0&index=0&length=10")
+        assertEquals("草莓很新鲜 3 0 [\"" + img + "\"]", mine.get("content").getAsString() + " " + mine.get("rate1").getAsString()
+                + " " + mine.get("isanonymous").getAsString() + " " + mine.get("imgs"));
+        JsonObject mango1 = api("cargoMsgHandler/getFirstCargoMsgByType", "userId=1&cargoId=1&type=0&index=0&length=10")
                 .getAsJsonArray("datas").get(0).getAsJsonObject();
-        assertEquals("0", mango.get("isanonymous").getAsString());
-        assertEquals("5", mango.get("rate1").getAsString());
+        assertEquals("芒果还没熟 2 1 []", mango1.get("content").getAsString() + " " + mango1.get("rate1").getAsString()
+                + " " + mango1.get("isanonymous").getAsString() + " " + mango1.get("imgs"));
+
+        // The goods' rates list shows the picture.
+        CommodityHomeActivity host = Robolectric.buildActivity(CommodityHomeActivity.class,
+                new Intent(rate, CommodityHomeActivity.class).putExtra("cargold", "3")).setup().get();
+        click(((CommodityCommoditysActivity) host.getLocalActivityManager().getActivity("commodit")).mBtnSeeAll);
+        waitFor(() -> screen(host).contains("草莓很新鲜"));
+        ViewGroup shown = host.getLocalActivityManager().getCurrentActivity().findViewById(R.id.ll_imgs);
+        assertEquals(1, shown.getChildCount());
+        waitFor(() -> ((ImageView) shown.getChildAt(0)).getDrawable() != null);
     }
 
     // ---- 5. details and logistics ----
