@@ -698,6 +698,9 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
                 TApplication.Local = result.getRegeocodeAddress().getFormatAddress();
                 TApplication.LocalT = result.getRegeocodeAddress().getFormatAddress();
                 HomeActivity.getInstence.showLocal();
+                if (LocalActivity.getInstence != null) {
+                    LocalActivity.getInstence.showLocal();
+                }
             }
         }
     }

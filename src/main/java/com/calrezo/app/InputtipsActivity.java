@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.calrezo.app.service.TApplication;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -37,6 +39,7 @@ public class InputtipsActivity extends AppCompatActivity {
     @BindView(R.id.list_tips)
     ListView mListTips;
     private List<Map<String, String>> tipList = new ArrayList<>();
+    private List<Address> places = new ArrayList<>();
     private SimpleAdapter tipAdapter = null;
     private Geocoder geocoder;
     /**
@@ -57,6 +60,10 @@ public class InputtipsActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String place = tipList.get(position).get("name");
+                // The chosen place is the app's location from now on; the tabs show what follows "区".
+                TApplication.Local = "区" + place;
+                TApplication.JD = places.get(position).getLongitude();
+                TApplication.WD = places.get(position).getLatitude();
                 if (HomeActivity.getInstence != null) {
                     HomeActivity.getInstence.searchLocal(place);
                 }
@@ -87,6 +94,7 @@ public class InputtipsActivity extends AppCompatActivity {
             lookup.dispose();
         }
         tipList.clear();
+        places.clear();
         tipAdapter.notifyDataSetChanged();
         if ("".equals(keyword)) {
             return;
@@ -100,6 +108,7 @@ public class InputtipsActivity extends AppCompatActivity {
                     tip.put("name", address.getFeatureName() != null ? address.getFeatureName() : line);
                     tip.put("address", line);
                     tipList.add(tip);
+                    places.add(address);
                 }
                 tipAdapter.notifyDataSetChanged();
             }

@@ -287,19 +287,20 @@ public class BrowseTest extends ShopTest {
 
     @Test
     @Config(shadows = ShadowPlaces.class)
-    public void placeChosenInInputtipsShowsOnHomeAndLocalTab() {
+    public void aPlaceChosenOnHomeIsTheLocationOfTheLocalTabOpenedLater() {
         ShadowPlaces.PLACES.clear();
-        for (String[] p : new String[][]{{"天河体育中心", "广州市天河区天河路299号"}, {"天河城", "广州市天河区天河路208号"},
-                {"北京路步行街", "广州市越秀区北京路"}}) {
+        // 天河体育中心 stands where 数码小铺 is, 6 km from where the device is (鲜果园).
+        for (String[] p : new String[][]{{"天河体育中心", "广州市天河区天河路299号", "113.273", "23.096"},
+                {"天河城", "广州市天河区天河路208号", "113.3", "23.1"}, {"北京路步行街", "广州市越秀区北京路", "113.2", "23.1"}}) {
             Address a = new Address(Locale.CHINA);
             a.setFeatureName(p[0]);
             a.setAddressLine(0, p[1]);
+            a.setLongitude(Double.parseDouble(p[2]));
+            a.setLatitude(Double.parseDouble(p[3]));
             ShadowPlaces.PLACES.add(a);
         }
         startHost();
-        click(host, R.id.ll_local);
-        LocalActivity local = LocalActivity.getInstence;
-        click(local, R.id.btn_local);
+        click(HomeActivity.getInstence, R.id.btn_local);
         InputtipsActivity tips = open(InputtipsActivity.class, next());
         ((EditText) tips.findViewById(R.id.et_input)).setText("天河");
         ListView places = tips.findViewById(R.id.list_tips);
@@ -308,8 +309,17 @@ public class BrowseTest extends ShopTest {
         assertTrue(texts(places).contains("广州市天河区天河路299号"));
         shadowOf(places).performItemClick(0);
         assertTrue(tips.isFinishing());
-        assertEquals("天河体育...", ((TextView) local.findViewById(R.id.local)).getText().toString());
         assertEquals("天河体育...", ((TextView) HomeActivity.getInstence.findViewById(R.id.local)).getText().toString());
+
+        click(host, R.id.ll_local);
+        LocalActivity local = LocalActivity.getInstence;
+        assertEquals("天河体育...", ((TextView) local.findViewById(R.id.local)).getText().toString());
+        RecyclerView goods = list(local, R.id.local_listview);
+        waitFor(() -> count(goods) == 10);
+        // nearest first from the chosen place: 数码小铺's goods, then 潮衣馆's, then 鲜果园's
+        assertTrue(row(goods, 0), row(goods, 0).contains("蓝牙耳机") && row(goods, 0).contains("0.0km"));
+        assertTrue(row(goods, 3), row(goods, 3).contains("男士纯棉T恤"));
+        assertTrue(row(goods, 9), row(goods, 9).contains("新鲜草莓") && row(goods, 9).contains("6.2km"));
     }
 
     @Test

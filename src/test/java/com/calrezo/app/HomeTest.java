@@ -101,7 +101,7 @@ public class HomeTest extends ShopTest {
     }
 
     @Test
-    public void aLocationFixIsGeocodedAndShownOnHome() {
+    public void aLocationFixIsGeocodedAndShownOnHomeAndTheLocalTab() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -111,6 +111,9 @@ public class HomeTest extends ShopTest {
         place.setLocality("广州市");
         Geocoder geocoder = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "geocoderSearch"), "geocoder");
         shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
+        main.findViewById(R.id.ll_local).performClick();   // the local tab opens before the fix arrives
+        TextView local = LocalActivity.getInstence.findViewById(R.id.local);
+        assertEquals("定位中", local.getText().toString());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.1291);
@@ -120,6 +123,7 @@ public class HomeTest extends ShopTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         waitFor(() -> "体育西路...".equals(((TextView) HomeActivity.getInstence.findViewById(R.id.local)).getText().toString()));
+        assertEquals("体育西路...", local.getText().toString());
         assertEquals(113.2644, TApplication.JD, 1e-9);
         assertEquals(23.1291, TApplication.WD, 1e-9);
         assertEquals("广州市", TApplication.Address);

@@ -15,15 +15,16 @@ import java.util.ArrayList;
  */
 public class TApplication extends Application {
     /**
-     * Longitude (JD) and latitude (WD) of the user, from the startup location fix; JDT and WDT
-     * hold the same fix.
+     * Longitude (JD) and latitude (WD) that the app uses: the startup location fix, or a place
+     * chosen in InputtipsActivity; JDT and WDT keep the device's own fix.
      */
     public static double JD;
     public static double WD;
     public static double JDT;
     public static double WDT;
     /**
-     * From reverse geocoding of the fix: the city, and the formatted address (Local, LocalT).
+     * From reverse geocoding of the fix: the city, and the formatted address (Local, LocalT);
+     * a place chosen in InputtipsActivity replaces Local.
      * Local is read before any fix arrives, so it starts empty, not null.
      */
     public static String Address;
