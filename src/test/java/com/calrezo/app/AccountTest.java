@@ -63,6 +63,7 @@ public class AccountTest extends ShopTest {
     public void pointAtStandIns() {
         LoginActivity.WXRoot = server.wxRoot();
         Uploader.URLRoot = server.uploadRoot();
+        RateActivity.ImgHost = server.imageHost("your-upyun-bucket");
         MineActivity.getInstens = null;
         LoginActivity.getInstence = null;
         InfomationActivity.getInstens = null;
