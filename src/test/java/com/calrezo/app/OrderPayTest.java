@@ -17,7 +17,6 @@ import com.calrezo.app.model.ShopCartBean;
 import com.calrezo.app.service.TApplication;
 import com.calrezo.app.utils.HelpUtils;
 import com.calrezo.payservice.PayService;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,14 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
+import static com.calrezo.app.OrderTest.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,14 +92,6 @@ public class OrderPayTest extends ShopTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static JsonObject api(String name, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + name).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), UTF_8), JsonObject.class);
     }
 
     private static List<JsonObject> ordersToPay() throws Exception {
