@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.calrezo.app.GoodsTest.click;
 import static com.calrezo.app.GoodsTest.find;
@@ -61,8 +60,6 @@ public class GroupBuyTest extends ShopTest {
         assertTrue(s, s.contains("男士纯棉T恤") && s.contains("￥59.00") && s.contains("￥79.00"));
         assertTrue(s, s.contains("2人团 · 1个团正在拼") && s.contains("测试用户") && s.contains("还差1人成团") && s.contains("去参团"));
 
-        // The specs come in their own answer, which may follow the page's texts.
-        waitFor(() -> !ReflectionHelpers.<java.util.List<?>>getField(page, "sizeList").isEmpty());
         click(page.mBtnCeratGroup);
         click(page.mPopupWindow.getContentView().findViewById(R.id.ok));
         assertEquals("请选择商品的规格", ShadowToast.getTextOfLatestToast());

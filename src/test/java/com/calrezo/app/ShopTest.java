@@ -20,6 +20,8 @@ import com.calrezo.app.utils.HelpUtils;
 import com.calrezo.shopserver.ShopServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +51,23 @@ public abstract class ShopTest {
 
     static ShopServer server;
 
+    /** This test's Rx tasks (requests and the answers they post) that are scheduled and not done yet. */
+    static AtomicInteger busy;
+
     @Before
     public void startServer() {
+        // A new count: tasks of the test before, ending late, do not take from it.
+        AtomicInteger count = busy = new AtomicInteger();
+        RxJavaPlugins.setScheduleHandler(task -> {
+            count.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    count.decrementAndGet();
+                }
+            };
+        });
         if (server == null) {
             server = ShopServer.start(0);
             HttpServiceClient.URLRoot = server.url();
@@ -81,19 +99,27 @@ public abstract class ShopTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (background Rx calls answer in between). */
+    /**
+     * Runs the main looper until the condition holds (background Rx calls answer in between), then
+     * until the calls still under way have answered, so that a late answer changes nothing after.
+     */
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            step();
         }
+        while (busy.get() > 0 && System.currentTimeMillis() < end) step();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Every visible text under the view. */
