@@ -55,7 +55,7 @@ import retrofit2.http.POST;
 
 public class HttpServiceClient {
 
-    public static String  URLRoot = "http://api.shop.example/shop-service/api/";
+    public static String  URLRoot = "https://api.shop.example/shop-service/api/";
 
     private static PSApiInterface mPSService;
 

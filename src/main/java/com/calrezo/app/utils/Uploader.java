@@ -19,7 +19,7 @@ import okhttp3.Response;
  */
 public class Uploader {
 
-    public static String URLRoot = "http://v0.api.upyun.com/";
+    public static String URLRoot = "https://v0.api.upyun.com/";
 
     /**
      * Returns the path the file was stored under (the "url" of the answer, e.g.
