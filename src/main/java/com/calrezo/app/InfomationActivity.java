@@ -300,15 +300,21 @@ public class InfomationActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the DATA column of the first row for the given content URI.
+     * Returns the DATA column of the first row for the given content URI, or null when the
+     * provider answers no row.
      */
     private String getPhotoPath(Context context, Uri uri) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(
                 uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        if (cursor == null) {
+            return null;
+        }
+        String picturePath = null;
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            picturePath = cursor.getString(columnIndex);
+        }
         cursor.close();
         return picturePath;
     }
@@ -316,8 +322,7 @@ public class InfomationActivity extends AppCompatActivity {
     private void updateUserInfo(String phone, String name, String icon, String sex){
             // The request runs on the IO scheduler and the callbacks on the main thread, because
             // onNext touches views. Code "0" means success: redraw, and refresh MineActivity if
-            // one exists. onError does nothing, so a failed request leaves the cached values on
-            // screen.
+            // one exists. onError shows the failure; the cached values stay on screen.
             HttpServiceClient.getInstance().update(phone,name,icon,sex)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -336,6 +341,7 @@ public class InfomationActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(InfomationActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -367,8 +373,8 @@ public class InfomationActivity extends AppCompatActivity {
     }
 
     /**
-     * Uploads a local image file. It returns host plus stored path, or null when the upload
-     * throws.
+     * Uploads a local image file. It returns host plus stored path, or null when there is no
+     * file path or the upload throws.
      */
     public class UploadTask extends AsyncTask<String, Void, String> {
 
@@ -384,9 +390,9 @@ public class InfomationActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // A missing path yields an empty string rather than null.
+            // A missing path is a failed upload (null), as in onPostExecute.
             if (TextUtils.isEmpty(params[0])) {
-                return "";
+                return null;
             }
 
             String content = null;

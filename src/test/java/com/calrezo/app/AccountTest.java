@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -379,5 +381,35 @@ public class AccountTest extends ShopTest {
         waitFor(login::isFinishing);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals("example_user", ((cn.jpush.im.android.b.g) JMessageClient.getMyInfo()).getUserName());
+    }
+
+    /** A gallery whose media store has no row for the picked photo, or a row with no file. */
+    public static class NoFileGallery extends Gallery {
+        static boolean row;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            if (row) c.addRow(new Object[]{null});
+            return c;
+        }
+    }
+
+    @Test
+    public void aPickedPhotoWithNoFileIsAFailedUpload() {
+        loginAsSeededUser();
+        Robolectric.setupContentProvider(NoFileGallery.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        InfomationActivity info = Robolectric.buildActivity(InfomationActivity.class).setup().get();
+        for (boolean row : new boolean[]{false, true}) {
+            NoFileGallery.row = row;
+            ShadowToast.reset();
+            click(info, R.id.img_icon);
+            menu(info, "相册");
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+            waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("", pref("icon"));
+        }
     }
 }
