@@ -35,6 +35,7 @@ import com.calrezo.app.view.FullyGridLayoutManager;
 import com.calrezo.app.view.SquareImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -86,6 +87,7 @@ public class MineActivity extends AppCompatActivity {
     private int length = 10;//每页数据
     private List<CargoByLonLatResult.DatasBean> datasBeans = new ArrayList<>();
     public static MineActivity getInstens=null;
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Only the exact string "1" counts as logged in. Anything else, including this empty default,
      * is handled as logged out.
@@ -144,10 +146,10 @@ public class MineActivity extends AppCompatActivity {
     public void initData() {
         // The request runs on the io scheduler. The result is delivered on the main thread, so the
         // adapter and Toasts can be touched in onNext.
-        HttpServiceClient.getInstance().getCargoByLonLat(TApplication.JD, TApplication.WD, 0, startIndex, length)
+        disposables.add(HttpServiceClient.getInstance().getCargoByLonLat(TApplication.JD, TApplication.WD, 0, startIndex, length)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<CargoByLonLatResult>() {
+                .subscribeWith(new DisposableObserver<CargoByLonLatResult>() {
                     @Override
                     public void onNext(CargoByLonLatResult result) {
                         String code = result.getCode();
@@ -176,12 +178,22 @@ public class MineActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        // The failed page is asked for again by the next pull.
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(MineActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+        if (getInstens == this) getInstens = null;
     }
     /**
      * Re-reads the login flag and fills the nickname and avatar. The name falls back to the stored
@@ -380,9 +392,9 @@ public class MineActivity extends AppCompatActivity {
             myHolder.price.setText(spannableString);
             myHolder.content.setText(datasBeans.get(position).getName());
             ImageLoader.getInstance().displayImage(datasBeans.get(position).getCover_url(), myHolder.img);
-            // The sales text is set only when the count is non-null and non-empty.
+            // "销量 0" unless the count is non-null and non-empty, so a reused row drops the last count.
+            myHolder.salesCount.setText("销量 0");
             if(!"".equals(datasBeans.get(position).getSales_count())&&datasBeans.get(position).getSales_count()!=null){
-                myHolder.salesCount.setText("销量 0");
                 myHolder.salesCount.setText("销量 "+datasBeans.get(position).getSales_count());
             }
             // LatLng takes latitude first, so WD is used as latitude and JD as longitude, both

@@ -80,11 +80,11 @@ public class SettingActivity extends AppCompatActivity {
 
                 //清除登录状态
                 HelpUtils.setValue("userinfo", "islogin", "0", SettingActivity.this);
-                // The order is: finish this screen, refresh the mine page, log out of JMessage,
-                // then switch to home. MineActivity.getInstens and HomeMainActivity.getInstance
-                // must already be set, since they are dereferenced directly.
+                // The order is: finish this screen, refresh the mine page while it exists, log out
+                // of JMessage, then switch to home. HomeMainActivity.getInstance must already be
+                // set, since it is dereferenced directly.
                 finish();
-                MineActivity.getInstens.afterLogin();//退出后刷新我的页面
+                if (MineActivity.getInstens != null) MineActivity.getInstens.afterLogin();//退出后刷新我的页面
                 JMessageClient.logout();//登出极光
                 HomeMainActivity.getInstance.showHome();//退出后刷新主界面，跳到首页.
                 break;

@@ -12,8 +12,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -411,5 +413,22 @@ public class AccountTest extends ShopTest {
             waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("", pref("icon"));
         }
+    }
+
+    @Test
+    public void aFailedPageOfNearbyGoodsComesOnTheNextPull() {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.list_best);
+        ViewGroup refresh = mine.findViewById(R.id.activity_scrollview);
+        Runnable pullUp = () -> {
+            ((ScrollView) refresh.getChildAt(0)).fullScroll(ScrollView.FOCUS_DOWN);
+            OrderTest.drag(refresh, -400);
+        };
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.failNext("cargoHandler/getCargoByLonLat");
+        pullUp.run();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+        pullUp.run();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 }
