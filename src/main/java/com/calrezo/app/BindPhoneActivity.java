@@ -21,6 +21,7 @@ import com.calrezo.app.service.HttpServiceClient;
 import com.calrezo.app.utils.HelpUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,8 @@ public class BindPhoneActivity extends AppCompatActivity {
     @BindView(R.id.login)
     Button mLogin;
     String openId="";
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private GetNumberTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +55,13 @@ public class BindPhoneActivity extends AppCompatActivity {
         // extra.
         openId=getIntent().getStringExtra("openId");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+        if (myCountDownTimer != null) myCountDownTimer.cancel();
     }
 
     @OnClick({R.id.rl_back, R.id.getnum, R.id.login})
@@ -90,10 +100,10 @@ public class BindPhoneActivity extends AppCompatActivity {
 
         Log.e("BindPhoneActivity",openId);
         Log.e("BindPhoneActivity",mUsername.getText().toString().trim());
-        HttpServiceClient.getInstance().bindUserInfo(openId,mUsername.getText().toString().trim(),mPassword.getText().toString().trim())
+        disposables.add(HttpServiceClient.getInstance().bindUserInfo(openId,mUsername.getText().toString().trim(),mPassword.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ByWxGetInfoResult>() {
+                .subscribeWith(new DisposableObserver<ByWxGetInfoResult>() {
                     @Override
                     public void onNext(ByWxGetInfoResult result) {
                         if ("0".equals(result.getCode())){
@@ -118,14 +128,14 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("BindPhoneActivity",e.getMessage());
+                        Log.e("BindPhoneActivity","" + e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -134,16 +144,16 @@ public class BindPhoneActivity extends AppCompatActivity {
     private void getnum() {
         // The countdown starts only after the server accepts the request. A failed request leaves
         // the button clickable with no message.
-        HttpServiceClient.getInstance().sendMsg1(mUsername.getText().toString().trim())
+        disposables.add(HttpServiceClient.getInstance().sendMsg1(mUsername.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Result>() {
+                .subscribeWith(new DisposableObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if ("0".equals(result.getCode())) {
                             // Runs 60000 ms with 1000 ms ticks. For example, 45500 ms left shows
                             // "45s".
-                            GetNumberTimer myCountDownTimer = new GetNumberTimer(60000, 1000);
+                            myCountDownTimer = new GetNumberTimer(60000, 1000);
                             myCountDownTimer.start();
                         } else {
                             Toast.makeText(BindPhoneActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -159,7 +169,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
 

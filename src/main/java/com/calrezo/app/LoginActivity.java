@@ -67,6 +67,7 @@ public class LoginActivity extends AppCompatActivity {
     SendAuth.Req req;
     public String code = "";
     String openId = "";
+    private GetNumberTimer myCountDownTimer;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -75,6 +76,10 @@ public class LoginActivity extends AppCompatActivity {
                 // openId obtained from WeChat
                 case 1:
                     getUserInfoByWxCode();
+                    break;
+                // token exchange failed
+                case 2:
+                    Toast.makeText(LoginActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -113,7 +118,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -129,6 +134,12 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         getInstence = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) myCountDownTimer.cancel();
     }
 
     @OnClick({R.id.rl_back, R.id.getnum, R.id.login, R.id.agreement, R.id.btn_wx_login})
@@ -224,6 +235,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(2, "" + e.getMessage()).sendToTarget();
                 }
             }
         }.start();
@@ -276,7 +288,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -327,7 +339,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onNext(Result result) {
                         if ("0".equals(result.getCode())) {
-                            GetNumberTimer myCountDownTimer = new GetNumberTimer(60000, 1000);
+                            myCountDownTimer = new GetNumberTimer(60000, 1000);
                             myCountDownTimer.start();
                         } else {
                             Toast.makeText(LoginActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
