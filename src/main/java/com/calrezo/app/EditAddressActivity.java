@@ -191,7 +191,7 @@ public class EditAddressActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(EditAddressActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class EditAddressActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(EditAddressActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
