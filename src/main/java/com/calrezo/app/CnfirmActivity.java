@@ -349,10 +349,10 @@ public class CnfirmActivity extends AppCompatActivity {
 
         Context c;
         /**
-         * Running total across bindings. oldPrice holds the total at the previous shop boundary.
-         * Subtotals are right only when positions are bound once, in order from 0. With shop A
-         * items 10x1 and 5x2, then shop B 8x1, position 1 shows 20.00 and position 2 shows 8.00.
-         * Rebinding adds the same items again.
+         * Summed afresh at each bind over the bound item and the items of the same shop just
+         * before it, so a rebind in any order counts each once; oldPrice is 0 at each bind. With
+         * shop A items 10x1 and 5x2, then shop B 8x1, position 1 shows 20.00 and position 2 shows
+         * 8.00.
          */
         float mTotalPrice = 0;
         float oldPrice = 0;
@@ -431,8 +431,11 @@ public class CnfirmActivity extends AppCompatActivity {
         public void onBindViewHolder(MyViewHolder myHolder, final int position) {
             // "".equals(null) is false, so the null check still runs. Items with an empty or null
             // price, or a zero count, add nothing. A non-numeric price throws.
-            if (!"".equals(mGoPayList.get(position).getPrice()) && mGoPayList.get(position).getPrice() != null && mGoPayList.get(position).getCount() != 0) {
-                mTotalPrice += (Float.parseFloat(mGoPayList.get(position).getPrice()) * mGoPayList.get(position).getCount());
+            mTotalPrice = oldPrice = 0;
+            for (int i = position; i >= 0 && mGoPayList.get(i).getShopId() == mGoPayList.get(position).getShopId(); i--) {
+                if (!"".equals(mGoPayList.get(i).getPrice()) && mGoPayList.get(i).getPrice() != null && mGoPayList.get(i).getCount() != 0) {
+                    mTotalPrice += (Float.parseFloat(mGoPayList.get(i).getPrice()) * mGoPayList.get(i).getCount());
+                }
             }
 
             // The shop subtotal is shown only under the last item of each shop

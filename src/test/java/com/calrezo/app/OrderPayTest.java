@@ -162,6 +162,22 @@ public class OrderPayTest extends ShopTest {
     }
 
     @Test
+    public void shopSubtotalsStayWhenARowIsBoundAgain() {
+        ArrayList<ShopCartBean.CartlistBean> lines = new ArrayList<>();
+        lines.add(line(1, 1, "海南金煌芒果 5斤装", "39.90", 1, "规格:5斤装"));
+        lines.add(line(2, 1, "赣南脐橙", "20.00", 2, "规格:10斤"));
+        lines.add(line(4, 2, "男士纯棉T恤", "79.00", 2, "颜色:白色,尺码:L"));
+        Bundle b = new Bundle();
+        b.putParcelableArrayList("mGoPayList", lines);
+        CnfirmActivity c = confirm(b);
+        RecyclerView list = c.findViewById(R.id.cof_list);
+        list.getAdapter().notifyItemChanged(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = screen(c);
+        assertTrue(shown, shown.contains("￥ 79.90") && shown.contains("￥ 158.00"));
+    }
+
+    @Test
     public void payAnswersUnpaidAndTheOrderStaysUntilTheServiceAnswersPaid() throws Exception {
         loginAsSeededUser();
         // As OrderPayActivity starts it for the seeded unpaid order.
