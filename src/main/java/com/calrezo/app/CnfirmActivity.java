@@ -36,6 +36,7 @@ import com.calrezo.app.view.FullyLinearLayoutManager;
 import com.calrezo.app.view.MyScrollview;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -92,10 +93,11 @@ public class CnfirmActivity extends AppCompatActivity {
     private ArrayList<ShopCartBean.CartlistBean> mGoPayList = new ArrayList<>();
     private CnfirmAdapter mCnfirmAdapter = null;
     /**
-     * Set to the newest instance in onCreate and never cleared here. It is also used as the Toast
-     * context on pay.
+     * Set to the newest instance in onCreate and cleared in onDestroy if it is still this one. It
+     * is also used as the Toast context on pay.
      */
     public static CnfirmActivity getInstence = null;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Only read by creatOrder when delivery is chosen. It stays empty unless set from outside this
      * class.
@@ -309,13 +311,13 @@ public class CnfirmActivity extends AppCompatActivity {
         Log.e("CnfirmActivity", postInfoStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 postInfoStr);
-        // The request runs on the io scheduler and the result arrives on the main thread. No
-        // disposable is kept.
-        HttpServiceClient.getInstance().createOrder(body).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<CnfirmResult>() {
+        // The request runs on the io scheduler and the result arrives on the main thread. It is
+        // disposed in onDestroy, so a late answer opens no pay screen.
+        compositeDisposable.add(HttpServiceClient.getInstance().createOrder(body).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<CnfirmResult>() {
             @Override
             public void onNext(CnfirmResult mResult) {
-                // Any code other than "0" is ignored without feedback, and onError only logs.
+                // Any code other than "0", and any error, shows its message.
                 if ("0".equals(mResult.getCode())) {
                     Intent i = new Intent(CnfirmActivity.this, PayActivity.class);
                     // amount comes from the server here, while payprice is still the local total.
@@ -325,19 +327,29 @@ public class CnfirmActivity extends AppCompatActivity {
                     i.putExtra("calrezoNo", mResult.getDatas().getCalrezoNo());
                     i.putExtra("payprice", NumberUtil.getD(Double.valueOf(mTotalPrice), 2));
                     startActivity(i);
+                } else {
+                    Toast.makeText(CnfirmActivity.this, mResult.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("CnfirmActivity", "error" + e.getMessage());
+                Toast.makeText(CnfirmActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onComplete() {
             }
-        });
+        }));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        compositeDisposable.clear();
+        if (getInstence == this) getInstence = null;
     }
 
 
