@@ -94,7 +94,7 @@ public class RateActivity extends AppCompatActivity {
     ArrayList<OrderByStateResult.DatasBean.CargoListBean> orderByStateResultsOut = new ArrayList<>();
     /**
      * Row index the image picker was opened for. onActivityResult sets it from the request code,
-     * and UploadTask reads it when adding an uploaded URL.
+     * and each UploadTask takes that row's image list when it is created.
      */
     int tempPosition = -1;
     /**
@@ -150,6 +150,7 @@ public class RateActivity extends AppCompatActivity {
      */
     private void send(){
         for (int i = 0; i < orderByStateResultsOut.size(); i++) {
+            final OrderByStateResult.DatasBean.CargoListBean item = orderByStateResultsOut.get(i);
             for (int j = 0; j < orderByStateResultsOut.get(i).getImgs().size(); j++) {
                 temp += orderByStateResultsOut.get(i).getImgs().get(j)+",";
             }
@@ -165,21 +166,29 @@ public class RateActivity extends AppCompatActivity {
                     .subscribe(new DisposableObserver<Result>() {
                         @Override
                         public void onNext(Result value) {
-                            // Code "0" means success: the order list (if it was opened) reloads
-                            // from its first page and this screen closes. Any other code does nothing.
+                            // Code "0" means this item is rated: it leaves the list, so sending again
+                            // sends only the others. Once all are rated, the order list (if it was
+                            // opened) reloads from its first page and this screen closes. Any other
+                            // code, and any error, shows its message.
                             if ("0".equals(value.getCode())){
-                                Toast.makeText(RateActivity.this,"评价成功",Toast.LENGTH_SHORT).show();
-                                if (OrderAllActivity.getInstence != null) {
-                                    OrderAllActivity.getInstence.startIndex = 0;
-                                    OrderAllActivity.getInstence.initData();
+                                orderByStateResultsOut.remove(item);
+                                orderRateAdapter.notifyDataSetChanged();
+                                if (orderByStateResultsOut.isEmpty()) {
+                                    Toast.makeText(RateActivity.this,"评价成功",Toast.LENGTH_SHORT).show();
+                                    if (OrderAllActivity.getInstence != null) {
+                                        OrderAllActivity.getInstence.startIndex = 0;
+                                        OrderAllActivity.getInstence.initData();
+                                    }
+                                    finish();
                                 }
-                                finish();
+                            } else {
+                                Toast.makeText(RateActivity.this, value.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(RateActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -519,11 +528,12 @@ public class RateActivity extends AppCompatActivity {
 
     /**
      * Uploads one local image file to UpYun, then on the main thread adds the resulting URL to the
-     * row at tempPosition.
+     * row that was at tempPosition when the task was created.
      */
     public class UploadTask extends AsyncTask<String, Void, String> {
 
         int i = 0;
+        List<String> imgs = orderByStateResultsOut.get(tempPosition).getImgs();
 
         @Override
         protected void onPreExecute() {
@@ -577,11 +587,11 @@ public class RateActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // Null means the upload failed. Otherwise the scheme is prepended and the URL is added
-            // to the row the picker was last opened for.
+            // to the row the picker was opened for when this task was created.
             if (null != s) {
                 Log.e("UploadTask","tempPosition:"+tempPosition);
 
-                orderByStateResultsOut.get(tempPosition).getImgs().add("http://" + s);
+                imgs.add("http://" + s);
             } else {
                 Log.i("test","上传图片失败");
                 Toast.makeText(RateActivity.this, "上传图片失败", Toast.LENGTH_SHORT).show();

@@ -266,8 +266,12 @@ public class OrderTest extends ShopTest {
         assertEquals("image/*", pick.getType());
         shadowOf(rate).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        waitFor(() -> texts(row(goods, 0)).contains("上传图片 1/5"));
+        mango.findViewById(R.id.upload_img).performClick();   // before the first upload is done
+        shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> texts(row(goods, 0)).contains("上传图片 1/5") && texts(row(goods, 1)).contains("上传图片 1/5"));
         String img = rate.orderByStateResultsOut.get(0).getImgs().get(0);
+        String img2 = rate.orderByStateResultsOut.get(1).getImgs().get(0);
         assertTrue(img, img.matches("http://" + RateActivity.ImgHost + "/android/\\d+13800000000\\.jpg"));
         assertArrayEquals(photo, get(img));
 
@@ -280,6 +284,11 @@ public class OrderTest extends ShopTest {
         click(viewer.findViewById(R.id.iv));
         assertTrue(viewer.isFinishing());
 
+        // One rate failing says why and keeps its goods on the screen; sending again sends it alone.
+        server.failNext("cargoMsgHandler/createCargoMsg");
+        click(rate.findViewById(R.id.send));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503") && goods.getAdapter().getItemCount() == 1);
+        assertFalse(rate.isFinishing());
         click(rate.findViewById(R.id.send));
         waitFor(() -> rate.isFinishing() && status("4") == 6);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -289,7 +298,7 @@ public class OrderTest extends ShopTest {
                 + " " + mine.get("isanonymous").getAsString() + " " + mine.get("imgs"));
         JsonObject mango1 = api("cargoMsgHandler/getFirstCargoMsgByType", "userId=1&cargoId=1&type=0&index=0&length=10")
                 .getAsJsonArray("datas").get(0).getAsJsonObject();
-        assertEquals("芒果还没熟 2 1 []", mango1.get("content").getAsString() + " " + mango1.get("rate1").getAsString()
+        assertEquals("芒果还没熟 2 1 [\"" + img2 + "\"]", mango1.get("content").getAsString() + " " + mango1.get("rate1").getAsString()
                 + " " + mango1.get("isanonymous").getAsString() + " " + mango1.get("imgs"));
 
         // The goods' rates list shows the picture.
