@@ -271,13 +271,15 @@ public class ShopCartActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("--", e.getMessage());
+                        Log.e("--", "" + e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        // Recommendations load only after the cart request completes. After an
-                        // error, onComplete is not called and they are not loaded.
+                        // Recommendations load only after the cart request completes, from their
+                        // first page again. After an error, onComplete is not called and they are
+                        // not loaded.
+                        startIndex = 0;
                         initQualityBest();
                     }
                 });
@@ -461,7 +463,10 @@ public class ShopCartActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("--", e.getMessage());
+                        Log.e("--", "" + e.getMessage());
+                        Toast.makeText(ShopCartActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        // The local list already had the items removed, so it is reloaded here too.
+                        initData();
                     }
 
                     @Override

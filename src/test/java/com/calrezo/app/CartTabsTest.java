@@ -111,6 +111,13 @@ public class CartTabsTest extends ShopTest {
         c.findViewById(R.id.btn_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("删除", ((TextView) c.findViewById(R.id.tv_shopcart_submit)).getText().toString());
+        // A delete that fails says so and shows the lines the server still has.
+        server.failNext("shoppingTrolleyHandler/deleteCargos");
+        c.findViewById(R.id.tv_shopcart_submit).performClick();
+        confirmDialog("确定要删除全部商品吗？");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503") && list.getChildCount() == 4);
+        line(c, 1, R.id.iv_shopcart_select).performClick();
+        waitFor(() -> total(c).equals("￥ 79.80"));
         c.findViewById(R.id.tv_shopcart_submit).performClick();
         confirmDialog("确定要删除全部商品吗？");
         waitFor(() -> "✔️ 删除成功".equals(ShadowToast.getTextOfLatestToast()));
