@@ -148,7 +148,7 @@ public class EnjoyUsActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(EnjoyUsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -156,9 +156,9 @@ public class ShareImageActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // cancel() runs the cancel listener, which finishes the activity. finish() does
-                // not tear the views down at once, so mLl can still be drawn below.
-                dlg.cancel();
+                // dismiss() skips the cancel listener, so the activity stays until shareListener
+                // reports the share's result and finishes it.
+                dlg.dismiss();
                 // The image is rendered from mLl at click time, so it holds exactly what the card
                 // shows, QR code included.
                 UMImage image = new UMImage(ShareImageActivity.this, ScreenShot.convertViewToBitmap(mLl));
@@ -172,7 +172,7 @@ public class ShareImageActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                dlg.cancel();
+                dlg.dismiss();
                 UMImage image = new UMImage(ShareImageActivity.this, ScreenShot.convertViewToBitmap(mLl));
                 new ShareAction(ShareImageActivity.this).withMedia(image)
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -186,13 +186,17 @@ public class ShareImageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dlg.cancel();
                 // The name becomes the gallery title and the content becomes its description.
-                MediaStore.Images.Media.insertImage(getContentResolver(), ScreenShot.convertViewToBitmap(mLl), String.valueOf(mName.getText()), String.valueOf(mContent.getText()));
-                Toast.makeText(ShareImageActivity.this,"保存成功",Toast.LENGTH_SHORT).show();
+                // insertImage answers null when the gallery refuses the picture.
+                if (MediaStore.Images.Media.insertImage(getContentResolver(), ScreenShot.convertViewToBitmap(mLl), String.valueOf(mName.getText()), String.valueOf(mContent.getText())) != null) {
+                    Toast.makeText(ShareImageActivity.this,"保存成功",Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(ShareImageActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
-        // Every way the dialog closes ends the activity: back, a touch outside, or any of the
-        // three choices.
+        // Every way the dialog closes ends the activity: back, a touch outside or save here, and
+        // the two share choices through shareListener.
         dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override

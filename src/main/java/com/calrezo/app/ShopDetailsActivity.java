@@ -440,7 +440,7 @@ public class ShopDetailsActivity extends Activity {
                                 Intent intent = null;
                                 try {
                                     intent = Intent.getIntent("intent://map/direction?" +
-                                            "origin=&destination=" + address +
+                                            "origin=&destination=" + Uri.encode(address) +
                                             "&mode=driving&region=全国&src=exampleshop|exampleshop#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                                     startActivity(intent);
                                 } catch (URISyntaxException e) {
@@ -451,11 +451,11 @@ public class ShopDetailsActivity extends Activity {
                                 intent.setPackage("com.autonavi.minimap");
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                intent.setData(Uri.parse("androidamap://route?sourceApplication=" + "exampleshop" + "&sname=&dname=" + address + "&dev=0&t=0"));
+                                intent.setData(Uri.parse("androidamap://route?sourceApplication=" + "exampleshop" + "&sname=&dname=" + Uri.encode(address) + "&dev=0&t=0"));
                                 startActivity(intent);
                             } else if ("腾讯地图".equals(menuItem.getText())) {
                                 Intent intent = new Intent();
-                                intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + address +
+                                intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + Uri.encode(address) +
                                         "&referer=" + "exampleshop"));
                                 startActivity(intent);
                             }
