@@ -287,10 +287,10 @@ public class OrderAllActivity extends AppCompatActivity {
                            String  tempNo = SafeUtils.convertDateToString(new Date(), "yyyyMMddHHmmss")
                                     + SafeUtils.getRandomNum(8);
                             Intent i = new Intent(c, PayActivity.class);
-                            // Converts the amount string to whole cents, and the cast truncates
-                            // toward zero. For example, "12.50" becomes 1250. Parsing throws if
-                            // the amount is not a number.
-                            int tempPrice =(int) (Double.parseDouble(mAllOrderList.get(position).getAmount())*100 );
+                            // Converts the amount string to whole cents, rounded to the nearest
+                            // cent. For example, "12.50" becomes 1250. Parsing throws if the
+                            // amount is not a number.
+                            int tempPrice =(int) Math.round(Double.parseDouble(mAllOrderList.get(position).getAmount())*100 );
                             Log.e("OrderPayAdapter","tempPrice:"+tempPrice);
                             i.putExtra("amount", tempPrice+"");
                             i.putExtra("body", "拍乐订单：" + tempNo);

@@ -220,7 +220,7 @@ public class OrderPayActivity extends AppCompatActivity {
                     final String tempNo = SafeUtils.convertDateToString(new Date(),"yyyyMMddHHmmss")+SafeUtils.getRandomNum(8);
                     Intent i=new Intent(OrderPayActivity.this,PayActivity.class);
                     // amount in cents
-                    int tempPrice=((int)(Double.parseDouble(cargoListBeans.get(position).getAmount())*100));
+                    int tempPrice=((int)Math.round(Double.parseDouble(cargoListBeans.get(position).getAmount())*100));
                     Log.e("OrderPayAdapter","tempPrice:"+tempPrice);
                     // The pay screen gets the amount twice: cents as a String here, and the
                     // original value as a Float in "payprice".

@@ -122,6 +122,23 @@ public class OrderTest extends ShopTest {
         waitFor(() -> status("3") == 4 && list.getAdapter().getItemViewType(8) == 4);
     }
 
+    @Test
+    public void payTakesTheOrderTotalToTheCent() {
+        // Mango, oranges and strawberries: 148.70, which times 100 as a double is just under 14870.
+        assertEquals("14870", order("1", "2", "3").get("amount").getAsString());
+        Activity pay = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        RecyclerView payList = pay.findViewById(R.id.list_pay);
+        waitFor(() -> payList.getAdapter().getItemCount() == 2);
+        row(payList, 0).findViewById(R.id.pay).performClick();
+        assertEquals("14870", next(pay).getStringExtra("amount"));
+
+        OrderAllActivity all = Robolectric.buildActivity(OrderAllActivity.class).setup().get();
+        RecyclerView allList = all.findViewById(R.id.list_all);
+        waitFor(() -> allList.getAdapter().getItemCount() == 10);
+        row(allList, 0).findViewById(R.id.pay).performClick();
+        assertEquals("14870", next(all).getStringExtra("amount"));
+    }
+
     // ---- 2. the lists by state ----
 
     @Test
@@ -415,6 +432,14 @@ public class OrderTest extends ShopTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** A self-pickup order at shop 1, one of each of these goods, as CnfirmActivity posts it: the server's answer. */
+    static JsonObject order(String... cargoIds) {
+        List<String> lines = new ArrayList<>();
+        for (String id : cargoIds) lines.add("{\"cargoId\":\"" + id + "\",\"count\":1}");
+        return api("orderHandler/createOrder", "{\"userId\":\"1\",\"postType\":\"0\",\"orderShopJsonList\":"
+                + "[{\"shopId\":\"1\",\"cargoJsonList\":[" + String.join(",", lines) + "]}]}").getAsJsonObject("datas");
     }
 
     /** Posts to a shop-server endpoint (a JSON body when it starts with "{") and returns its answer. */
