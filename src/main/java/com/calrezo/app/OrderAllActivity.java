@@ -113,7 +113,7 @@ public class OrderAllActivity extends AppCompatActivity {
      * there.
      */
     public void initData(){
-
+        final int index=startIndex;
         HttpServiceClient.getInstance()
                 .getAllOrder(HelpUtils.getValue("userinfo","userid",OrderAllActivity.this),startIndex,length)
                 .subscribeOn(Schedulers.io())
@@ -127,7 +127,7 @@ public class OrderAllActivity extends AppCompatActivity {
                             // A request from offset 0 means a refresh, so the old rows are dropped
                             // before the new page is added. Any later offset appends to what is
                             // already shown.
-                            if(startIndex==0){
+                            if(index==0){
                                 mAllOrderList.clear();
                             }
                             if(result.getDatas()!=null && !"".equals(result.getDatas())){
@@ -144,7 +144,8 @@ public class OrderAllActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(startIndex>0) startIndex-=length;
+                        Toast.makeText(OrderAllActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

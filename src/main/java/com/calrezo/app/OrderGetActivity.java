@@ -83,11 +83,13 @@ public class OrderGetActivity extends AppCompatActivity {
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                // Pull-to-refresh only hides the indicator and does not reload. A delay of 0 still
-                // posts the stop to a later turn of the main loop.
+                // Pull-to-refresh reloads from the first page. A delay of 0 still posts the reload
+                // to a later turn of the main loop.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        startIndex = 0;
+                        initData();
                         refreshLayout.finishRefresh();
                     }
                 }, 0);
@@ -118,6 +120,7 @@ public class OrderGetActivity extends AppCompatActivity {
      * scheduler and the result is handled on the main thread.
      */
     private void initData() {
+        final int index = startIndex;
         HttpServiceClient.getInstance().getAllOrderByStatus(HelpUtils.getValue("userinfo", "userid", this), 3, startIndex, length)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,7 +132,7 @@ public class OrderGetActivity extends AppCompatActivity {
                         // untouched.
                         if ("0".equals(result.getCode())) {
                             //加载数据成功
-                            if (startIndex == 0) {
+                            if (index == 0) {
                                 // A first page, including a reload after confirming, replaces the
                                 // list. Later pages are appended.
                                 orderByStateResults.clear();
@@ -149,10 +152,12 @@ public class OrderGetActivity extends AppCompatActivity {
 
                     }
 
-                    // Failures are ignored. The list keeps its current contents.
+                    // A failure is shown and the list keeps its current contents; a failed later page
+                    // is asked for again on the next load-more.
                     @Override
                     public void onError(Throwable e) {
-
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(OrderGetActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

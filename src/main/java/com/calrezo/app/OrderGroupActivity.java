@@ -67,10 +67,10 @@ public class OrderGroupActivity extends AppCompatActivity {
      */
     public static OrderGroupActivity getInstence = null;
     /**
-     * Offset of the next page request. It is static, so every instance shares it, and only a
-     * refresh or a confirmed receipt resets it to 0.
+     * Offset of the next page request. Each instance starts at 0, and a refresh or a confirmed
+     * receipt resets it to 0.
      */
-    static int startIndex = 0;
+    int startIndex = 0;
     /**
      * Page size. Load-more moves startIndex forward by this amount, e.g. 0, 10, 20.
      */
@@ -134,6 +134,7 @@ public class OrderGroupActivity extends AppCompatActivity {
      */
     private void initData() {
         Toast.makeText(getInstence, HelpUtils.getValue("userinfo", "userid", this), Toast.LENGTH_SHORT).show();
+        final int index = startIndex;
         HttpServiceClient.getInstance().getAllGroupOrderByUserId(HelpUtils.getValue("userinfo", "userid", this), startIndex, length).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GroupBuyListResult>() {
 
             @Override
@@ -142,7 +143,7 @@ public class OrderGroupActivity extends AppCompatActivity {
                 // are.
                 if ("0".equals(reuult.getCode())) {
                     // A first-page response replaces the list, and later pages are appended to it.
-                    if (startIndex == 0) {
+                    if (index == 0) {
                         datasBeanList.clear();
                     }
                     // A null page adds nothing and skips the adapter notification.
@@ -162,7 +163,8 @@ public class OrderGroupActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (startIndex > 0) startIndex -= length;
+                Toast.makeText(OrderGroupActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -74,11 +74,12 @@ public class OrderPayActivity extends AppCompatActivity {
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                // Pull-down only dismisses the indicator; it neither reloads the list nor resets
-                // startIndex.
+                // Pull-down reloads the list from the first page.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        startIndex=0;
+                        initData();
                         refreshLayout.finishRefresh();
                     }
                 }, 0);
@@ -103,6 +104,7 @@ public class OrderPayActivity extends AppCompatActivity {
     }
 
     private void initData() {
+        final int index=startIndex;
         // The network call runs on the io scheduler and the result is delivered on the main
         // thread, where the list and adapter may be touched.
         HttpServiceClient.getInstance().getAllOrderByStatus(HelpUtils.getValue("userinfo", "userid", OrderPayActivity.this),1,startIndex,length).
@@ -113,11 +115,12 @@ public class OrderPayActivity extends AppCompatActivity {
                     public void onNext(OrderByStateResult result) {
                         Log.e("OrderPayActivity",result.toString());
                         // Any code other than "0", or a failure (onError), leaves the list as it
-                        // was.
+                        // was; a failure is shown and its page asked for again on the next
+                        // load-more.
                         if ("0".equals(result.getCode())) {
                             // Offset 0 means a first page or a reload after a cancel, so the old
                             // rows are replaced; any other offset appends.
-                            if(startIndex==0){
+                            if(index==0){
                                 orderByStateResults.clear();
                             }
                             // A null or empty page adds nothing, but the adapter is still notified
@@ -133,6 +136,8 @@ public class OrderPayActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if(startIndex>0) startIndex-=length;
+                        Toast.makeText(OrderPayActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +52,7 @@ public class OrderRateActivity extends AppCompatActivity {
      */
     ArrayList<OrderByStateResult.DatasBean> orderByStateResults =new ArrayList<OrderByStateResult.DatasBean>();
     /**
-     * Offset of the next page. When it is 0, the next successful response replaces the list
+     * Offset of the next page. A successful response to a request sent at 0 replaces the list
      * instead of appending to it.
      */
     int startIndex=0;
@@ -79,10 +80,12 @@ public class OrderRateActivity extends AppCompatActivity {
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                // Pulling down only ends the refresh indicator; it does not refetch.
+                // Pulling down reloads from the first page.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        startIndex=0;
+                        initData();
                         refreshLayout.finishRefresh();
                     }
                 },0);
@@ -104,6 +107,7 @@ public class OrderRateActivity extends AppCompatActivity {
 
     }
     private void initData() {
+        final int index=startIndex;
         // Requests orders with status 4 for the stored user id: up to length entries from
         // startIndex. Results come back on the main thread, where the adapter may be touched.
         HttpServiceClient.getInstance().getAllOrderByStatus(HelpUtils.getValue("userinfo","userid",this),4,startIndex,length)
@@ -117,7 +121,7 @@ public class OrderRateActivity extends AppCompatActivity {
                         if("0".equals(result.getCode())){
                             // Clearing happens only inside the "0" branch, so a first page with a
                             // failed code keeps the old rows.
-                            if (startIndex==0){
+                            if (index==0){
                                 orderByStateResults.clear();
                             }
                             // A null or empty page adds nothing, but the adapter is still
@@ -136,7 +140,8 @@ public class OrderRateActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(startIndex>0) startIndex-=length;
+                        Toast.makeText(OrderRateActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

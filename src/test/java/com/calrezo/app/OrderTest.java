@@ -29,6 +29,7 @@ import com.umeng.socialize.media.UMWeb;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -199,6 +200,57 @@ public class OrderTest extends ShopTest {
         waitFor(() -> !list.canScrollVertically(-1));
         drag(send.findViewById(R.id.activity_scrollview), 400);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void pullingDownReloadsTheListsToPayToReceiveAndToRate() {
+        Activity pay = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        Activity get = Robolectric.buildActivity(OrderGetActivity.class).setup().get();
+        Activity rate = Robolectric.buildActivity(OrderRateActivity.class).setup().get();
+        RecyclerView payList = pay.findViewById(R.id.list_pay), getList = get.findViewById(R.id.list_get);
+        RecyclerView rateList = rate.findViewById(R.id.list_rate);
+        waitFor(() -> payList.getAdapter().getItemCount() + getList.getAdapter().getItemCount()
+                + rateList.getAdapter().getItemCount() == 3);
+        // Meanwhile: a new order to pay, and the order to receive is received.
+        order("2");
+        api("orderHandler/confirmOrder", "orderId=3&shopId=3&amount=129.00");
+        pullDown(pay, payList);
+        waitFor(() -> payList.getAdapter().getItemCount() == 2);
+        pullDown(get, getList);
+        waitFor(() -> getList.getAdapter().getItemCount() == 0);
+        pullDown(rate, rateList);
+        waitFor(() -> rateList.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPageThatFailsIsShownAndAskedForAgain() {
+        for (int i = 0; i < 10; i++) order("2");   // 11 orders to pay
+        Activity pay = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        RecyclerView payList = pay.findViewById(R.id.list_pay);
+        waitFor(() -> payList.getAdapter().getItemCount() == 10);
+        failedPageShown(pay, payList, "orderHandler/getAllOrderByStatus");
+        pullUp(pay, payList);
+        waitFor(() -> payList.getAdapter().getItemCount() == 11);
+
+        Activity get = Robolectric.buildActivity(OrderGetActivity.class).setup().get();
+        RecyclerView getList = get.findViewById(R.id.list_get);
+        waitFor(() -> getList.getAdapter().getItemCount() == 1);
+        failedPageShown(get, getList, "orderHandler/getAllOrderByStatus");
+        Activity rate = Robolectric.buildActivity(OrderRateActivity.class).setup().get();
+        RecyclerView rateList = rate.findViewById(R.id.list_rate);
+        waitFor(() -> rateList.getAdapter().getItemCount() == 1);
+        failedPageShown(rate, rateList, "orderHandler/getAllOrderByStatus");
+
+        // Group orders: a page past the end, then a failed one; opened again, the list starts at its first page.
+        ActivityController<OrderGroupActivity> group = Robolectric.buildActivity(OrderGroupActivity.class).setup();
+        RecyclerView groupList = group.get().findViewById(R.id.list_group);
+        waitFor(() -> groupList.getAdapter().getItemCount() == 5);
+        pullUp(group.get(), groupList);
+        waitFor(() -> groupList.getTranslationY() == 0);
+        failedPageShown(group.get(), groupList, "groupBuyingHandler/getAllGroupOrderByUserId");
+        group.pause().stop().destroy();
+        RecyclerView again = Robolectric.buildActivity(OrderGroupActivity.class).setup().get().findViewById(R.id.list_group);
+        waitFor(() -> again.getAdapter().getItemCount() == 5);
     }
 
     // ---- 3. group orders ----
@@ -422,6 +474,20 @@ public class OrderTest extends ShopTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> !list.canScrollVertically(1));
         drag(a.findViewById(R.id.activity_scrollview), -400);
+    }
+
+    static void pullDown(Activity a, RecyclerView list) {
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        drag(a.findViewById(R.id.activity_scrollview), 400);
+    }
+
+    /** The next page fails on the server: the list shows the failure. */
+    static void failedPageShown(Activity a, RecyclerView list, String api) {
+        server.failNext(api);
+        ShadowToast.reset();
+        pullUp(a, list);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
     }
 
     static void drag(View v, float dy) {
