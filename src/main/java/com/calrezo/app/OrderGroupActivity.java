@@ -378,7 +378,7 @@ public class OrderGroupActivity extends AppCompatActivity {
             myHolder.qq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getInstence.share(2, datasBeanList.get(position).getCargoName(), datasBeanList.get(position).getCover_url(),datasBeanList.get(position).getOrderNo(),datasBeanList.get(position).getBuyingId(),datasBeanList.get(position).getShopId(),datasBeanList.get(position).getCargoId());
+                    getInstence.share(2, datasBeanList.get(position).getCargoName(), datasBeanList.get(position).getCover_url(),datasBeanList.get(position).getOrderNo(),datasBeanList.get(position).getId(),datasBeanList.get(position).getShopId(),datasBeanList.get(position).getCargoId());
                 }
             });
             myHolder.qrcode.setOnClickListener(new View.OnClickListener() {
@@ -415,6 +415,8 @@ public class OrderGroupActivity extends AppCompatActivity {
                     myHolder.mTvState.setText("等待拼团");
                     myHolder.state.setText("等待中");
                     myHolder.cnfiom.setVisibility(View.GONE);
+                    myHolder.rl_state.setVisibility(View.VISIBLE);
+                    myHolder.ll.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     myHolder.mTvState.setText("拼团失败");

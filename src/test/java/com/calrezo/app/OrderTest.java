@@ -296,6 +296,10 @@ public class OrderTest extends ShopTest {
         waitFor(() -> "4".equals(api("groupBuyingHandler/getGroupOrderDetailsById", "orderId=106&userId=1")
                 .getAsJsonObject("datas").get("orderStatus").getAsString()));
         waitFor(() -> texts(row(list, 3)).contains("交易成功"));
+        // The failed group's row, recycled for the waiting group, shows its state and share row again.
+        OrderGroupActivity.OrderGroupAdapter.MyViewHolder failed = (OrderGroupActivity.OrderGroupAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(1);
+        ((OrderGroupActivity.OrderGroupAdapter) list.getAdapter()).onBindViewHolder(failed, 0);
+        assertTrue(texts(failed.itemView).containsAll(Arrays.asList("等待中", "邀请好友")));
     }
 
     // ---- 4. writing a rate ----
