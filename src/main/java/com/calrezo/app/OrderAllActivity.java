@@ -263,7 +263,7 @@ public class OrderAllActivity extends AppCompatActivity {
                                                      }
                                                      @Override
                                                      public void onError(Throwable e) {
-
+                                                         Toast.makeText(c,e.getMessage(),Toast.LENGTH_SHORT).show();
                                                      }
 
                                                      @Override
@@ -383,7 +383,7 @@ public class OrderAllActivity extends AppCompatActivity {
                                     if (confirm) {
                                         dialog.dismiss();
                                         // Sends the order id, shop id and amount. Only a "0" reply
-                                        // reloads the first page, and other replies are not shown
+                                        // reloads the first page; a refusal or a failure is shown
                                         // to the user.
                                         HttpServiceClient.getInstance()
                                                 .confirmOrder(mAllOrderList.get(position).getOrderId(),mAllOrderList.get(position).getShopId(),mAllOrderList.get(position).getAmount())
@@ -395,12 +395,14 @@ public class OrderAllActivity extends AppCompatActivity {
                                                         if("0".equals(result.getCode())){
                                                             getInstence.startIndex=0;
                                                             getInstence.initData();
+                                                        }else{
+                                                            Toast.makeText(c,result.getMessage(),Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onError(Throwable e) {
-
+                                                        Toast.makeText(c,e.getMessage(),Toast.LENGTH_SHORT).show();
                                                     }
 
                                                     @Override
@@ -476,12 +478,14 @@ public class OrderAllActivity extends AppCompatActivity {
                                                         if("0".equals(reuult.getCode())){
                                                             getInstence.startIndex=0;
                                                             getInstence.initData();
+                                                        }else{
+                                                            Toast.makeText(c,reuult.getMessage(),Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onError(Throwable e) {
-
+                                                        Toast.makeText(c,e.getMessage(),Toast.LENGTH_SHORT).show();
                                                     }
 
                                                     @Override

@@ -293,11 +293,13 @@ public class OrderGetActivity extends AppCompatActivity {
                                                     // page, which clears it before refilling.
                                                     getInstence.startIndex = 0;
                                                     getInstence.initData();
+                                                } else {
+                                                    Toast.makeText(c, reuult.getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                Toast.makeText(c, e.getMessage(), Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override

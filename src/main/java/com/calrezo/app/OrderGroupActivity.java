@@ -520,7 +520,7 @@ public class OrderGroupActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        Toast.makeText(c, e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override

@@ -206,6 +206,7 @@ public class OrderPayActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                Toast.makeText(c,e.getMessage(),Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
