@@ -113,7 +113,7 @@ public class OrderAllActivity extends AppCompatActivity {
      * there.
      */
     public void initData(){
-
+        final int index=startIndex;
         HttpServiceClient.getInstance()
                 .getAllOrder(HelpUtils.getValue("userinfo","userid",OrderAllActivity.this),startIndex,length)
                 .subscribeOn(Schedulers.io())
@@ -127,7 +127,7 @@ public class OrderAllActivity extends AppCompatActivity {
                             // A request from offset 0 means a refresh, so the old rows are dropped
                             // before the new page is added. Any later offset appends to what is
                             // already shown.
-                            if(startIndex==0){
+                            if(index==0){
                                 mAllOrderList.clear();
                             }
                             if(result.getDatas()!=null && !"".equals(result.getDatas())){
@@ -144,7 +144,8 @@ public class OrderAllActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(startIndex>0) startIndex-=length;
+                        Toast.makeText(OrderAllActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -262,7 +263,7 @@ public class OrderAllActivity extends AppCompatActivity {
                                                      }
                                                      @Override
                                                      public void onError(Throwable e) {
-
+                                                         Toast.makeText(c,e.getMessage(),Toast.LENGTH_SHORT).show();
                                                      }
 
                                                      @Override
@@ -287,10 +288,10 @@ public class OrderAllActivity extends AppCompatActivity {
                            String  tempNo = SafeUtils.convertDateToString(new Date(), "yyyyMMddHHmmss")
                                     + SafeUtils.getRandomNum(8);
                             Intent i = new Intent(c, PayActivity.class);
-                            // Converts the amount string to whole cents, and the cast truncates
-                            // toward zero. For example, "12.50" becomes 1250. Parsing throws if
-                            // the amount is not a number.
-                            int tempPrice =(int) (Double.parseDouble(mAllOrderList.get(position).getAmount())*100 );
+                            // Converts the amount string to whole cents, rounded to the nearest
+                            // cent. For example, "12.50" becomes 1250. Parsing throws if the
+                            // amount is not a number.
+                            int tempPrice =(int) Math.round(Double.parseDouble(mAllOrderList.get(position).getAmount())*100 );
                             Log.e("OrderPayAdapter","tempPrice:"+tempPrice);
                             i.putExtra("amount", tempPrice+"");
                             i.putExtra("body", "拍乐订单：" + tempNo);
@@ -382,7 +383,7 @@ public class OrderAllActivity extends AppCompatActivity {
                                     if (confirm) {
                                         dialog.dismiss();
                                         // Sends the order id, shop id and amount. Only a "0" reply
-                                        // reloads the first page, and other replies are not shown
+                                        // reloads the first page; a refusal or a failure is shown
                                         // to the user.
                                         HttpServiceClient.getInstance()
                                                 .confirmOrder(mAllOrderList.get(position).getOrderId(),mAllOrderList.get(position).getShopId(),mAllOrderList.get(position).getAmount())
@@ -394,12 +395,14 @@ public class OrderAllActivity extends AppCompatActivity {
                                                         if("0".equals(result.getCode())){
                                                             getInstence.startIndex=0;
                                                             getInstence.initData();
+                                                        }else{
+                                                            Toast.makeText(c,result.getMessage(),Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onError(Throwable e) {
-
+                                                        Toast.makeText(c,e.getMessage(),Toast.LENGTH_SHORT).show();
                                                     }
 
                                                     @Override
@@ -475,12 +478,14 @@ public class OrderAllActivity extends AppCompatActivity {
                                                         if("0".equals(reuult.getCode())){
                                                             getInstence.startIndex=0;
                                                             getInstence.initData();
+                                                        }else{
+                                                            Toast.makeText(c,reuult.getMessage(),Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onError(Throwable e) {
-
+                                                        Toast.makeText(c,e.getMessage(),Toast.LENGTH_SHORT).show();
                                                     }
 
                                                     @Override

@@ -29,6 +29,7 @@ import com.umeng.socialize.media.UMWeb;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -122,6 +123,23 @@ public class OrderTest extends ShopTest {
         waitFor(() -> status("3") == 4 && list.getAdapter().getItemViewType(8) == 4);
     }
 
+    @Test
+    public void payTakesTheOrderTotalToTheCent() {
+        // Mango, oranges and strawberries: 148.70, which times 100 as a double is just under 14870.
+        assertEquals("14870", order("1", "2", "3").get("amount").getAsString());
+        Activity pay = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        RecyclerView payList = pay.findViewById(R.id.list_pay);
+        waitFor(() -> payList.getAdapter().getItemCount() == 2);
+        row(payList, 0).findViewById(R.id.pay).performClick();
+        assertEquals("14870", next(pay).getStringExtra("amount"));
+
+        OrderAllActivity all = Robolectric.buildActivity(OrderAllActivity.class).setup().get();
+        RecyclerView allList = all.findViewById(R.id.list_all);
+        waitFor(() -> allList.getAdapter().getItemCount() == 10);
+        row(allList, 0).findViewById(R.id.pay).performClick();
+        assertEquals("14870", next(all).getStringExtra("amount"));
+    }
+
     // ---- 2. the lists by state ----
 
     @Test
@@ -184,6 +202,57 @@ public class OrderTest extends ShopTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
+    @Test
+    public void pullingDownReloadsTheListsToPayToReceiveAndToRate() {
+        Activity pay = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        Activity get = Robolectric.buildActivity(OrderGetActivity.class).setup().get();
+        Activity rate = Robolectric.buildActivity(OrderRateActivity.class).setup().get();
+        RecyclerView payList = pay.findViewById(R.id.list_pay), getList = get.findViewById(R.id.list_get);
+        RecyclerView rateList = rate.findViewById(R.id.list_rate);
+        waitFor(() -> payList.getAdapter().getItemCount() + getList.getAdapter().getItemCount()
+                + rateList.getAdapter().getItemCount() == 3);
+        // Meanwhile: a new order to pay, and the order to receive is received.
+        order("2");
+        api("orderHandler/confirmOrder", "orderId=3&shopId=3&amount=129.00");
+        pullDown(pay, payList);
+        waitFor(() -> payList.getAdapter().getItemCount() == 2);
+        pullDown(get, getList);
+        waitFor(() -> getList.getAdapter().getItemCount() == 0);
+        pullDown(rate, rateList);
+        waitFor(() -> rateList.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPageThatFailsIsShownAndAskedForAgain() {
+        for (int i = 0; i < 10; i++) order("2");   // 11 orders to pay
+        Activity pay = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        RecyclerView payList = pay.findViewById(R.id.list_pay);
+        waitFor(() -> payList.getAdapter().getItemCount() == 10);
+        failedPageShown(pay, payList, "orderHandler/getAllOrderByStatus");
+        pullUp(pay, payList);
+        waitFor(() -> payList.getAdapter().getItemCount() == 11);
+
+        Activity get = Robolectric.buildActivity(OrderGetActivity.class).setup().get();
+        RecyclerView getList = get.findViewById(R.id.list_get);
+        waitFor(() -> getList.getAdapter().getItemCount() == 1);
+        failedPageShown(get, getList, "orderHandler/getAllOrderByStatus");
+        Activity rate = Robolectric.buildActivity(OrderRateActivity.class).setup().get();
+        RecyclerView rateList = rate.findViewById(R.id.list_rate);
+        waitFor(() -> rateList.getAdapter().getItemCount() == 1);
+        failedPageShown(rate, rateList, "orderHandler/getAllOrderByStatus");
+
+        // Group orders: a page past the end, then a failed one; opened again, the list starts at its first page.
+        ActivityController<OrderGroupActivity> group = Robolectric.buildActivity(OrderGroupActivity.class).setup();
+        RecyclerView groupList = group.get().findViewById(R.id.list_group);
+        waitFor(() -> groupList.getAdapter().getItemCount() == 5);
+        pullUp(group.get(), groupList);
+        waitFor(() -> groupList.getTranslationY() == 0);
+        failedPageShown(group.get(), groupList, "groupBuyingHandler/getAllGroupOrderByUserId");
+        group.pause().stop().destroy();
+        RecyclerView again = Robolectric.buildActivity(OrderGroupActivity.class).setup().get().findViewById(R.id.list_group);
+        waitFor(() -> again.getAdapter().getItemCount() == 5);
+    }
+
     // ---- 3. group orders ----
 
     @Test
@@ -227,6 +296,10 @@ public class OrderTest extends ShopTest {
         waitFor(() -> "4".equals(api("groupBuyingHandler/getGroupOrderDetailsById", "orderId=106&userId=1")
                 .getAsJsonObject("datas").get("orderStatus").getAsString()));
         waitFor(() -> texts(row(list, 3)).contains("交易成功"));
+        // The failed group's row, recycled for the waiting group, shows its state and share row again.
+        OrderGroupActivity.OrderGroupAdapter.MyViewHolder failed = (OrderGroupActivity.OrderGroupAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(1);
+        ((OrderGroupActivity.OrderGroupAdapter) list.getAdapter()).onBindViewHolder(failed, 0);
+        assertTrue(texts(failed.itemView).containsAll(Arrays.asList("等待中", "邀请好友")));
     }
 
     // ---- 4. writing a rate ----
@@ -416,6 +489,20 @@ public class OrderTest extends ShopTest {
         drag(a.findViewById(R.id.activity_scrollview), -400);
     }
 
+    static void pullDown(Activity a, RecyclerView list) {
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        drag(a.findViewById(R.id.activity_scrollview), 400);
+    }
+
+    /** The next page fails on the server: the list shows the failure. */
+    static void failedPageShown(Activity a, RecyclerView list, String api) {
+        server.failNext(api);
+        ShadowToast.reset();
+        pullUp(a, list);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+    }
+
     static void drag(View v, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
@@ -424,6 +511,14 @@ public class OrderTest extends ShopTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** A self-pickup order at shop 1, one of each of these goods, as CnfirmActivity posts it: the server's answer. */
+    static JsonObject order(String... cargoIds) {
+        List<String> lines = new ArrayList<>();
+        for (String id : cargoIds) lines.add("{\"cargoId\":\"" + id + "\",\"count\":1}");
+        return api("orderHandler/createOrder", "{\"userId\":\"1\",\"postType\":\"0\",\"orderShopJsonList\":"
+                + "[{\"shopId\":\"1\",\"cargoJsonList\":[" + String.join(",", lines) + "]}]}").getAsJsonObject("datas");
     }
 
     /** Posts to a shop-server endpoint (a JSON body when it starts with "{") and returns its answer. */
