@@ -73,7 +73,7 @@ public class AllOrderActivity extends ActivityGroup {
     private static final String HOME_THREE_ID = "send";
     private static final String HOME_FOUR_ID = "get";
     private static final String HOME_SEX_ID = "group";
-    private static final String HOME_FIVE_ID = "group";
+    private static final String HOME_FIVE_ID = "rate";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,7 +211,7 @@ public class AllOrderActivity extends ActivityGroup {
     }
 
     public void showGroup() {
-        addView(HOME_FIVE_ID, OrderGroupActivity.class);
+        addView(HOME_SEX_ID, OrderGroupActivity.class);
         mTvAll.setTextColor(Color.parseColor(""));
         mTvPay.setTextColor(Color.parseColor(""));
         mTvSend.setTextColor(Color.parseColor(""));
