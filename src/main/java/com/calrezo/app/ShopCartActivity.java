@@ -323,6 +323,8 @@ public class ShopCartActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        // The failed page is asked for again by the next pull.
+                        if (startIndex > 0) startIndex -= length;
                         Toast.makeText(ShopCartActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 

@@ -376,8 +376,7 @@ public class ShopDetailsActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
-
+                        Toast.makeText(ShopDetailsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -720,8 +719,7 @@ public class ShopDetailsActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
-
+                        Toast.makeText(ShopDetailsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -750,8 +748,7 @@ public class ShopDetailsActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
-
+                        Toast.makeText(ShopDetailsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -817,8 +814,7 @@ public class ShopDetailsActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
-
+                        Toast.makeText(ShopDetailsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -861,8 +857,9 @@ public class ShopDetailsActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
-
+                        // The failed page is asked for again by the next pull.
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(ShopDetailsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1616,8 +1613,8 @@ public class ShopDetailsActivity extends Activity {
                         @Override
                         public void onNext(DetailsResult detailsResult) {
                             // The spec groups go into the shared static datasBeanList, which is
-                            // cleared first. The popup opens only on code "0"; other codes and
-                            // errors show nothing.
+                            // cleared first. The popup opens only on code "0"; other codes show
+                            // nothing, an error shows its message.
                             if ("0".equals(detailsResult.getCode())) {
                                 datasBeanList.clear();
                                 for (int i = 0; i < detailsResult.getDatas().size(); i++) {
@@ -1629,8 +1626,7 @@ public class ShopDetailsActivity extends Activity {
 
                         @Override
                         public void onError(Throwable e) {
-
-
+                            Toast.makeText(c, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

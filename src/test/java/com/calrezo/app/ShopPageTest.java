@@ -124,6 +124,9 @@ public class ShopPageTest extends ShopTest {
         // Pulling up at the bottom asks for the next page (offset 10): there is none, the list stays.
         View pull = a.findViewById(R.id.activity_scrollview);
         ((ViewGroup) pull).getChildAt(0).scrollTo(0, 100000);
+        server.failNext("cargoHandler/getCargoesByShopId");
+        pullUp(pull);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
         pullUp(pull);
         waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, goods(a).size());
