@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -284,7 +283,7 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
                     FileOutputStream fileOutputStream = null;
                     if (is != null) {
 
-                        File file = new File(Environment.getExternalStorageDirectory(), packageName);
+                        File file = new File(getExternalFilesDir(null), packageName);
 
                         fileOutputStream = new FileOutputStream(file);
 
@@ -296,10 +295,10 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
                             fileOutputStream.write(buf, 0, ch);
                             count += ch;
                             // One progress message per chunk read, up to 1024 bytes each, so the
-                            // text updates many times for a large file.
-                            mHandler.sendEmptyMessage(1);
+                            // text updates many times for a large file. Only a known length
+                            // gives a percentage.
                             if (length > 0) {
-
+                                mHandler.sendEmptyMessage(1);
                             }
                         }
 
@@ -313,8 +312,10 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
 
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(2, e).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(2, e).sendToTarget();
                 }
             }
         }.start();
@@ -346,6 +347,11 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
                     long result = count * 100 / length;
                     tipTextView.setText(result + "%");
                     break;
+                case 2:
+                    // A failed download closes the progress dialog and shows why.
+                    updating.cancel();
+                    Toast.makeText(HomeMainActivity.this, ((Exception) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
+                    break;
 
             }
         }
@@ -361,7 +367,7 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
 
         // Must use the same directory and name that downFile wrote to, so packageName has to be
         // set before the download starts.
-        File apk = new File(Environment.getExternalStorageDirectory(), packageName);
+        File apk = new File(getExternalFilesDir(null), packageName);
         // A file that fails the check is deleted, so it does not stay in external storage as a
         // later install candidate.
         if (!isSignedLikeThisApp(apk)) {
@@ -729,6 +735,7 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
     protected void onDestroy() {
         // Logs out of JMessage whenever this activity is destroyed.
         JMessageClient.logout();
+        compositeDisposable.clear();
         super.onDestroy();
     }
 

@@ -98,6 +98,14 @@ public class HomeTest extends ShopTest {
         prompt.findViewById(R.id.diss).performClick();
         assertFalse(prompt.isShowing());
         assertFalse(main.isFinishing());
+
+        // a forced update whose download fails: the progress dialog closes and the failure shows
+        server.setVersion("2", "1", "http://127.0.0.1:1/app-release.apk");
+        start();
+        waitFor(() -> ShadowDialog.getLatestDialog() != prompt);
+        Dialog updating = ShadowDialog.getLatestDialog();
+        waitFor(() -> !updating.isShowing());
+        assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
