@@ -113,7 +113,8 @@ public class ClassifyActivity extends AppCompatActivity implements OnRefreshList
 
     private void initData() {
         // Reads title, startIndex, length, orderType and descType at call time, so callers set
-        // them before calling.
+        // them before calling. The answer is judged by the offset it was asked with.
+        final int start = startIndex;
         HttpServiceClient.getInstance().getCargoesByType(title,startIndex, length,orderType,descType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +125,7 @@ public class ClassifyActivity extends AppCompatActivity implements OnRefreshList
                             // Offset 0 means a fresh list after a refresh or sort change. Old
                             // items are dropped only when the response arrives, so they stay
                             // visible while loading.
-                            if (startIndex==0){
+                            if (start==0){
                                 classifyList.clear();
                             }
                             // An empty page keeps the current items and only shows the "no more
@@ -147,7 +148,10 @@ public class ClassifyActivity extends AppCompatActivity implements OnRefreshList
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("ClassifyActivity",e.getMessage());
+                        Log.e("ClassifyActivity",""+e.getMessage());
+                        // A failed page is asked for again by the next load-more.
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(ClassifyActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

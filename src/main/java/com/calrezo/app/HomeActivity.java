@@ -213,9 +213,9 @@ public class HomeActivity extends AppCompatActivity implements OnBannerListener 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The offset moves on before the request and whatever the request returns,
-                        // so after an empty or failed page the next pull-up asks for the page
-                        // after it. With length 10, startIndex runs 0, 10, 20.
+                        // The offset moves on before the request, so after an empty page the next
+                        // pull-up asks for the page after it; a failed page puts it back. With
+                        // length 10, startIndex runs 0, 10, 20.
                         startIndex = startIndex + length;
                         initQualityBest();
                         pullToRefreshLayout.finishLoadMore();
@@ -262,6 +262,7 @@ public class HomeActivity extends AppCompatActivity implements OnBannerListener 
 
             @Override
             public void onError(Throwable e) {
+                if (startIndex > 0) startIndex -= length;
                 Toast.makeText(HomeActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 

@@ -321,6 +321,8 @@ public class LocalActivity extends Activity implements OnBannerListener, View.On
     }
 
     public void initData(int type) {
+        // The answer is judged by the offset it was asked with.
+        final int start = startIndex;
         HttpServiceClient.getInstance()
                 .getCargoByLonLat(TApplication.JD, TApplication.WD, type, startIndex, length)
                 .subscribeOn(Schedulers.io())
@@ -332,13 +334,14 @@ public class LocalActivity extends Activity implements OnBannerListener, View.On
                             // A start index of 0 means the first page, so this replaces the list;
                             // any other index appends to it. Refresh and the tab clicks reset
                             // startIndex to 0 before calling here.
-                            if (startIndex == 0) {
+                            if (start == 0) {
                                 datasBeans.clear();
                             }
-                            // An empty page shows a "no more data" toast and does not call
-                            // notifyDataSetChanged.
+                            // An empty page shows a "no more data" toast; a list cleared above is
+                            // redrawn empty.
                             if ("".equals(result.getDatas()) || result.getDatas() == null || result.getDatas().size() <= 0) {
                                 Toast.makeText(LocalActivity.this, "已无更多数据加载...", Toast.LENGTH_SHORT).show();
+                                localAdapter.notifyDataSetChanged();
                             } else {
                                 for (int i = 0; i < result.getDatas().size(); i++) {
                                     datasBeans.add(result.getDatas().get(i));
@@ -354,6 +357,8 @@ public class LocalActivity extends Activity implements OnBannerListener, View.On
 
                     @Override
                     public void onError(Throwable e) {
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(LocalActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

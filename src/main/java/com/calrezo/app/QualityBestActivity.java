@@ -98,6 +98,8 @@ public class QualityBestActivity extends AppCompatActivity implements OnRefreshL
     private void initData() {
         Log.e("QualityBestActivity", "orderType:" + orderType);
         Log.e("QualityBestActivity", "descType:" + descType);
+        // The answer is judged by the offset it was asked with.
+        final int start = startIndex;
         HttpServiceClient.getInstance().getAllQuality(startIndex, length, orderType, descType)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<QualityBestResult>() {
@@ -105,7 +107,7 @@ public class QualityBestActivity extends AppCompatActivity implements OnRefreshL
                     public void onNext(QualityBestResult reuult) {
                         Log.e("QualityBestActivity", "startIndex:" + startIndex);
                         // The first page replaces the list.
-                        if (startIndex == 0) {
+                        if (start == 0) {
                             qualityBestList.clear();
 
                         }
@@ -126,7 +128,9 @@ public class QualityBestActivity extends AppCompatActivity implements OnRefreshL
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("QualityBestActivity", e.getMessage());
+                        Log.e("QualityBestActivity", "" + e.getMessage());
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(QualityBestActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -24,6 +24,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -164,8 +168,13 @@ public class BrowseTest extends ShopTest {
         click(local, R.id.min);
         waitFor(() -> row(goods, 0).contains("海南金煌芒果"));
 
-        // pulled up at the bottom, the next page (the 11th goods) comes in under the first
+        // pulled up at the bottom, the next page (the 11th goods) comes in under the first; a failed
+        // pull shows why and the next one asks for the same page
         View scroll = local.findViewById(R.id.my_scroll);
+        scroll.scrollTo(0, 100000);
+        server.failNext("cargoHandler/getCargoByLonLat");
+        pull(local.findViewById(R.id.activity_scrollview), -600);
+        waitFor(() -> toast() != null && toast().startsWith("HTTP 503"));
         scroll.scrollTo(0, 100000);
         pull(local.findViewById(R.id.activity_scrollview), -600);
         waitFor(() -> count(goods) == 11);
@@ -222,6 +231,40 @@ public class BrowseTest extends ShopTest {
         allRv.scrollBy(0, 100000);
         pull(all.findViewById(R.id.listview), -600);
         waitFor(() -> count(allRv) == 11);
+    }
+
+    @Test
+    public void aCategoryPageThatFailsOrAnswersAfterASortLeavesNoGapAndKeepsTheSort() {
+        ClassifyActivity all = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        RecyclerView rv = list(all, R.id.listview);
+        waitFor(() -> count(rv) == 10);
+        // a failed next page shows why, and the next load-more asks for that page again
+        server.failNext("cargoHandler/getCargoesByType");
+        all.onLoadMore();
+        waitFor(() -> toast() != null && toast().startsWith("HTTP 503"));
+        all.onLoadMore();
+        waitFor(() -> count(rv) == 11);
+
+        // a sort tapped while the next page is on its way, whose answer comes after the sort's
+        Function<? super Runnable, ? extends Runnable> counted = RxJavaPlugins.getScheduleHandler();
+        CountDownLatch sorted = new CountDownLatch(1);
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            try {
+                sorted.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            task.run();
+        });
+        all.onLoadMore();
+        RxJavaPlugins.setScheduleHandler(counted);
+        click(all, R.id.btn_price);
+        waitFor(() -> count(rv) == 10);
+        String first = row(rv, 0);
+        sorted.countDown();
+        waitFor(() -> "已无更多数据加载...".equals(toast()));
+        assertEquals(10, count(rv));
+        assertEquals(first, row(rv, 0));
     }
 
     @Test
