@@ -99,5 +99,10 @@ public class CollectionActivity extends ActivityGroup {
         mContent.addView(this.getLocalActivityManager().startActivity(state, intent).getDecorView());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (getInstence == this) getInstence = null;
+    }
 
 }

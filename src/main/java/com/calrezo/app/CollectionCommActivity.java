@@ -49,7 +49,7 @@ public class CollectionCommActivity extends AppCompatActivity {
     private List<CollectionCommResult.DatasBean> list2 = new ArrayList<>();
     private int startIndex = 0;
     /**
-     * Page size for the first load. onResume switches it to 10.
+     * Page size of every load, the first and the reload in onResume, so all favourites show.
      */
     private int length = 100;
     ColletionAdapter colletionAdapter=null;
@@ -62,7 +62,7 @@ public class CollectionCommActivity extends AppCompatActivity {
         if(colletionAdapter!=null){
             // Restarting at index 0 makes onNext clear the list before adding the new page.
             startIndex = 0;
-            length = 10;
+            length = 100;
             initData();
         }
     }
@@ -111,7 +111,7 @@ public class CollectionCommActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("--", e.getMessage());
+                Log.e("--", "" + e.getMessage());
             }
 
             @Override
@@ -168,7 +168,7 @@ public class CollectionCommActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("--", e.getMessage());
+                Log.e("--", "" + e.getMessage());
             }
 
             @Override

@@ -44,7 +44,7 @@ public class CollectionShopActivity extends AppCompatActivity {
     ItemRemoveRecyclerView mListview;
     private int startIndex = 0;
     /**
-     * Page size for the first load. onResume switches it to 10.
+     * Page size of every load, the first and the reload in onResume, so all favourites show.
      */
     private int length = 100;
     /**
@@ -61,7 +61,7 @@ public class CollectionShopActivity extends AppCompatActivity {
         if(colletionAdapter!=null){
             // Restarting at index 0 makes onNext clear the list before adding the new page.
             startIndex = 0;
-            length = 10;
+            length = 100;
             initData();
         }
     }
@@ -123,7 +123,7 @@ public class CollectionShopActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("--", e.getMessage());
+                Log.e("--", "" + e.getMessage());
             }
 
             @Override
@@ -164,7 +164,7 @@ public class CollectionShopActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("--", e.getMessage());
+                Log.e("--", "" + e.getMessage());
             }
 
             @Override

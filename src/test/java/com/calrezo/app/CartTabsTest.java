@@ -24,6 +24,7 @@ import static com.calrezo.app.ShopPageTest.post;
 import static com.calrezo.app.ShopPageTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,5 +185,18 @@ public class CartTabsTest extends ShopTest {
         waitFor(() -> goodsList.getAdapter().getItemCount() == 1);
         String fav = post("favoriteHandler/getAllFavoriteCargo", "userId=1&index=0&length=10");
         assertTrue(fav, fav.contains("海南金煌芒果") && !fav.contains("T恤"));
+    }
+
+    @Test
+    public void collectionTabListsEveryFavouriteGoodsAndLetsGoOfItsScreenWhenClosed() {
+        for (int id = 1; id <= 11; id++) post("favoriteHandler/addFavoriteCargo", "userId=1&cargoId=" + id);
+        openTab(R.id.ll_coll);
+        CollectionActivity.getInstence.findViewById(R.id.btn_commodity).performClick();
+        RecyclerView goodsList = CollectionCommActivity.getInstence.findViewById(R.id.listview);
+        waitFor(() -> goodsList.getAdapter().getItemCount() >= 10);
+        assertEquals(11, goodsList.getAdapter().getItemCount());
+
+        Robolectric.buildActivity(CollectionActivity.class).setup().destroy();
+        assertNull(CollectionActivity.getInstence);
     }
 }
