@@ -76,14 +76,15 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         // The start point is read from TApplication on every bind, so a later change shows on the
         // next bind.
         LatLng start = new LatLng(TApplication.WD,TApplication.JD);
-        // Rows with a null or empty latitude skip the distance and leave the text already in the
-        // view.
+        // Rows with a null or empty latitude show no distance, also in a recycled view.
         if (searchList.get(position).getLatitude()!=null&&!"".equals(searchList.get(position).getLatitude())){
             // Only the latitude is checked; the longitude must also parse, or Double.valueOf
             // throws.
             LatLng end = new LatLng(Double.valueOf(searchList.get(position).getLatitude()), Double.valueOf(searchList.get(position).getLongitude()));
             // The distance is shown with "km" appended after NumberUtil.getD with 1.
             myHolder.local.setText(NumberUtil.getD(MapUtils.getDistance(start, end),1) +"km");
+        }else {
+            myHolder.local.setText("");
         }
         //将position保存在itemView的Tag中，以便点击时进行获取
         myHolder.itemView.setTag(position);
