@@ -74,6 +74,10 @@ public class HomeTest extends ShopTest {
         assertEquals(10, list(R.id.list_best).getAdapter().getItemCount());
 
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        server.failNext("homePageManage/getAllQuality");
+        drag(pull, -400);                                  // a failed page shows why
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("HTTP 503"));
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(pull, -400);                                  // pull up at the bottom: the page after 0..9
         waitFor(() -> list(R.id.list_best).getAdapter().getItemCount() == 11);
         assertTrue(texts(HomeActivity.getInstence.getWindow().getDecorView()).contains("保湿面霜"));
@@ -98,6 +102,14 @@ public class HomeTest extends ShopTest {
         prompt.findViewById(R.id.diss).performClick();
         assertFalse(prompt.isShowing());
         assertFalse(main.isFinishing());
+
+        // a forced update whose download fails: the progress dialog closes and the failure shows
+        server.setVersion("2", "1", "http://127.0.0.1:1/app-release.apk");
+        start();
+        waitFor(() -> ShadowDialog.getLatestDialog() != prompt);
+        Dialog updating = ShadowDialog.getLatestDialog();
+        waitFor(() -> !updating.isShowing());
+        assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
