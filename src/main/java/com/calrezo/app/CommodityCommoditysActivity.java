@@ -578,7 +578,7 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
                     if ("百度地图".equals(menuItem.getText())) {
                         try {
                             startActivity(Intent.getIntent("intent://map/direction?" +
-                                    "origin=&destination=" + address +
+                                    "origin=&destination=" + Uri.encode(address) +
                                     "&mode=driving&region=全国&src=exampleshop|exampleshop#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end"));
                         } catch (URISyntaxException e) {
                             Log.e("intent", e.getMessage());
@@ -588,11 +588,11 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
                         intent.setPackage("com.autonavi.minimap");
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                        intent.setData(Uri.parse("androidamap://route?sourceApplication=" + "exampleshop" + "&sname=&dname=" + address + "&dev=0&t=0"));
+                        intent.setData(Uri.parse("androidamap://route?sourceApplication=" + "exampleshop" + "&sname=&dname=" + Uri.encode(address) + "&dev=0&t=0"));
                         startActivity(intent);
                     } else if ("腾讯地图".equals(menuItem.getText())) {
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + address + "&referer=" + "exampleshop"));
+                        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + Uri.encode(address) + "&referer=" + "exampleshop"));
                         startActivity(intent);
                     }
                 }

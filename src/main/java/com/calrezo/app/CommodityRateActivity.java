@@ -127,6 +127,7 @@ public class CommodityRateActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(CommodityRateActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -164,6 +165,8 @@ public class CommodityRateActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(CommodityRateActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -326,6 +329,7 @@ public class CommodityRateActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(c, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

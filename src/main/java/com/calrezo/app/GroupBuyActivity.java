@@ -89,6 +89,8 @@ public class GroupBuyActivity extends AppCompatActivity implements OnRefreshList
 
                     @Override
                     public void onError(Throwable e) {
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(GroupBuyActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -94,6 +94,8 @@ public class GroupBuyLocalActivity extends AppCompatActivity implements OnRefres
 
                     @Override
                     public void onError(Throwable e) {
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(GroupBuyLocalActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,6 +80,7 @@ public class OrderSendActivity extends AppCompatActivity {
     }
 
     private void initData() {
+        final int index = startIndex;
         HttpServiceClient.getInstance().getAllOrderByStatus(HelpUtils.getValue("userinfo", "userid", this), 2, startIndex, length)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +88,7 @@ public class OrderSendActivity extends AppCompatActivity {
                     @Override
                     public void onNext(OrderByStateResult result) {
                         if ("0".equals(result.getCode())) {
-                            if (startIndex == 0) {
+                            if (index == 0) {
                                 orderByStateResults.clear();
                             }
                             if (result.getDatas() != null) {
@@ -98,6 +100,8 @@ public class OrderSendActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (startIndex > 0) startIndex -= length;
+                        Toast.makeText(OrderSendActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

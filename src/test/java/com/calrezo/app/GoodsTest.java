@@ -140,7 +140,7 @@ public class GoodsTest extends ShopTest {
         click(find(rows, "高德地图"));
         Intent route = shadowOf(host).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", route.getPackage());
-        assertTrue(route.getDataString().contains("dname=广东省 广州市 天河区 体育西路101号"));
+        assertEquals("广东省 广州市 天河区 体育西路101号", route.getData().getQueryParameter("dname"));
     }
 
     @Test
@@ -240,6 +240,9 @@ public class GoodsTest extends ShopTest {
         assertEquals("1", api("cargoMsgHandler/getFirstCargoMsgByType", "userId", "1", "cargoId", "1", "type", "1", "index", "0", "length", "10")
                 .getAsJsonArray().get(0).getAsJsonObject().get("goodCount").getAsString());
 
+        server.failNext("cargoMsgHandler/getFirstCargoMsgByType");
+        pullUp(rates.p);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
         pullUp(rates.p);
         waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(host).contains("很甜，还会回购"));

@@ -92,14 +92,17 @@ public class GroupBuyTest extends ShopTest {
         assertEquals("您已参加该拼团", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The list's RecyclerView, scrolled to its end, pulled up once; returns its item count. */
-    static int loadMore(Activity list) {
+    /** The list's RecyclerView, scrolled to its end, pulled up while its api fails, then again; returns its item count. */
+    static int loadMore(Activity list, String api) {
         View refresh = list.findViewById(R.id.listview);
         RecyclerView rv = (RecyclerView) ((android.view.ViewGroup) refresh).getChildAt(0);
         waitFor(() -> rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
         int before = rv.getAdapter().getItemCount();
         rv.scrollBy(0, 100000);
         waitFor(() -> !rv.canScrollVertically(1));
+        server.failNext(api);
+        pullUp(refresh);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
         pullUp(refresh);
         waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, rv.getAdapter().getItemCount());
@@ -119,7 +122,7 @@ public class GroupBuyTest extends ShopTest {
     @Test
     public void allGroupBuysListPageAndOpen() {
         Activity list = Robolectric.buildActivity(GroupBuyActivity.class).setup().get();
-        assertEquals(5, loadMore(list));
+        assertEquals(5, loadMore(list, "homePageManage/getAllGroup"));
         assertTrue(screen(list).contains("海南金煌芒果 5斤装"));
         tapItem(list, "海南金煌芒果 5斤装");
         Intent i = shadowOf(list).getNextStartedActivity();
@@ -138,7 +141,7 @@ public class GroupBuyTest extends ShopTest {
         Intent i = shadowOf(local).getNextStartedActivity();
         assertEquals(GroupBuyLocalActivity.class.getName(), i.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(GroupBuyLocalActivity.class, i).setup().get();
-        assertEquals(5, loadMore(list));
+        assertEquals(5, loadMore(list, "cargoHandler/getAllGroupByLonLat"));
         String s = screen(list);
         assertTrue(s, s.contains("附近拼团") && s.indexOf("男士纯棉T恤") < s.indexOf("海南金煌芒果"));
         tapItem(list, "男士纯棉T恤");

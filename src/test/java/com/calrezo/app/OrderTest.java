@@ -192,6 +192,7 @@ public class OrderTest extends ShopTest {
         RecyclerView list = send.findViewById(R.id.list_send);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertTrue(texts(row(list, 0)).contains("待自提"));
+        failedPageShown(send, list, "orderHandler/getAllOrderByStatus");
         pullUp(send, list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertTrue(texts(row(list, 11)).contains("待发货"));
