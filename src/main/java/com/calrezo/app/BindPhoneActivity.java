@@ -143,7 +143,7 @@ public class BindPhoneActivity extends AppCompatActivity {
      */
     private void getnum() {
         // The countdown starts only after the server accepts the request. A failed request leaves
-        // the button clickable with no message.
+        // the button clickable and shows why.
         disposables.add(HttpServiceClient.getInstance().sendMsg1(mUsername.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -162,7 +162,7 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(BindPhoneActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

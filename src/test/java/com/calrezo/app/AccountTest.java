@@ -116,6 +116,10 @@ public class AccountTest extends ShopTest {
     /** Asks for a code on a login/bind screen and types the one the server sent by SMS. */
     private void smsCode(Activity a, String phone) {
         type(a, R.id.username, phone);
+        // A request that fails is shown, and the button stays to ask again.
+        server.failNext(a instanceof LoginActivity ? "smsManage/sendMsg" : "smsManage/sendMsg1");
+        click(a, R.id.getnum);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
         click(a, R.id.getnum);
         // The countdown starts once the server has sent the code.
         waitFor(() -> text(a, R.id.getnum).endsWith("s"));
