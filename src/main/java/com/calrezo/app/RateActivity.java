@@ -448,9 +448,10 @@ public class RateActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final MyViewHolder myHolder, final int position) {
 
-            // Loads the bitmap and sets it on the holder's view. A failure only closes the loading
-            // indicator.
-            ImageLoader.getInstance().loadImage(imgUrl.get(position), new ImageLoadingListener() {
+            // Loads the bitmap into the holder's view; tied to that view, a load that a rebind
+            // repeats while the first is under way still fills it. A failure only closes the
+            // loading indicator.
+            ImageLoader.getInstance().displayImage(imgUrl.get(position), myHolder.iv, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
