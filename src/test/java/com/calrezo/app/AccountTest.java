@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -425,7 +424,7 @@ public class AccountTest extends ShopTest {
         RecyclerView list = mine.findViewById(R.id.list_best);
         ViewGroup refresh = mine.findViewById(R.id.activity_scrollview);
         Runnable pullUp = () -> {
-            ((ScrollView) refresh.getChildAt(0)).fullScroll(ScrollView.FOCUS_DOWN);
+            refresh.getChildAt(0).scrollTo(0, 100000);
             OrderTest.drag(refresh, -400);
         };
         waitFor(() -> list.getAdapter().getItemCount() == 10);
