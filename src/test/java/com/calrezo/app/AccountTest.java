@@ -118,7 +118,7 @@ public class AccountTest extends ShopTest {
         // A request that fails is shown, and the button stays to ask again.
         server.failNext(a instanceof LoginActivity ? "smsManage/sendMsg" : "smsManage/sendMsg1");
         click(a, R.id.getnum);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+        waitFor(ShopTest::failureShown);
         click(a, R.id.getnum);
         // The countdown starts once the server has sent the code.
         waitFor(() -> text(a, R.id.getnum).endsWith("s"));
@@ -430,7 +430,7 @@ public class AccountTest extends ShopTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         server.failNext("cargoHandler/getCargoByLonLat");
         pullUp.run();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+        waitFor(ShopTest::failureShown);
         pullUp.run();
         waitFor(() -> list.getAdapter().getItemCount() == 11);
     }

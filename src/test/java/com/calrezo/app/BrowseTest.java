@@ -174,7 +174,7 @@ public class BrowseTest extends ShopTest {
         scroll.scrollTo(0, 100000);
         server.failNext("cargoHandler/getCargoByLonLat");
         pull(local.findViewById(R.id.activity_scrollview), -600);
-        waitFor(() -> toast() != null && toast().startsWith("HTTP 503"));
+        waitFor(ShopTest::failureShown);
         scroll.scrollTo(0, 100000);
         pull(local.findViewById(R.id.activity_scrollview), -600);
         waitFor(() -> count(goods) == 11);
@@ -241,7 +241,7 @@ public class BrowseTest extends ShopTest {
         // a failed next page shows why, and the next load-more asks for that page again
         server.failNext("cargoHandler/getCargoesByType");
         all.onLoadMore();
-        waitFor(() -> toast() != null && toast().startsWith("HTTP 503"));
+        waitFor(ShopTest::failureShown);
         all.onLoadMore();
         waitFor(() -> count(rv) == 11);
 

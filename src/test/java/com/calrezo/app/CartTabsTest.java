@@ -116,7 +116,7 @@ public class CartTabsTest extends ShopTest {
         server.failNext("shoppingTrolleyHandler/deleteCargos");
         c.findViewById(R.id.tv_shopcart_submit).performClick();
         confirmDialog("确定要删除全部商品吗？");
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503") && list.getChildCount() == 4);
+        waitFor(() -> failureShown() && list.getChildCount() == 4);
         line(c, 1, R.id.iv_shopcart_select).performClick();
         waitFor(() -> total(c).equals("￥ 79.80"));
         c.findViewById(R.id.tv_shopcart_submit).performClick();

@@ -242,7 +242,7 @@ public class GoodsTest extends ShopTest {
 
         server.failNext("cargoMsgHandler/getFirstCargoMsgByType");
         pullUp(rates.p);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+        waitFor(ShopTest::failureShown);
         pullUp(rates.p);
         waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(host).contains("很甜，还会回购"));

@@ -102,7 +102,7 @@ public class GroupBuyTest extends ShopTest {
         waitFor(() -> !rv.canScrollVertically(1));
         server.failNext(api);
         pullUp(refresh);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+        waitFor(ShopTest::failureShown);
         pullUp(refresh);
         waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, rv.getAdapter().getItemCount());

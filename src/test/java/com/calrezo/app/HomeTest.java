@@ -76,7 +76,7 @@ public class HomeTest extends ShopTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         server.failNext("homePageManage/getAllQuality");
         drag(pull, -400);                                  // a failed page shows why
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("HTTP 503"));
+        waitFor(ShopTest::failureShown);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(pull, -400);                                  // pull up at the bottom: the page after 0..9
         waitFor(() -> list(R.id.list_best).getAdapter().getItemCount() == 11);

@@ -361,7 +361,7 @@ public class OrderTest extends ShopTest {
         // One rate failing says why and keeps its goods on the screen; sending again sends it alone.
         server.failNext("cargoMsgHandler/createCargoMsg");
         click(rate.findViewById(R.id.send));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503") && goods.getAdapter().getItemCount() == 1);
+        waitFor(() -> failureShown() && goods.getAdapter().getItemCount() == 1);
         assertFalse(rate.isFinishing());
         click(rate.findViewById(R.id.send));
         waitFor(() -> rate.isFinishing() && status("4") == 6);
@@ -501,7 +501,7 @@ public class OrderTest extends ShopTest {
         server.failNext(api);
         ShadowToast.reset();
         pullUp(a, list);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+        waitFor(ShopTest::failureShown);
     }
 
     static void drag(View v, float dy) {

@@ -126,7 +126,7 @@ public class ShopPageTest extends ShopTest {
         ((ViewGroup) pull).getChildAt(0).scrollTo(0, 100000);
         server.failNext("cargoHandler/getCargoesByShopId");
         pullUp(pull);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+        waitFor(ShopTest::failureShown);
         pullUp(pull);
         waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, goods(a).size());

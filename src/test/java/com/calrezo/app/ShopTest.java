@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -111,6 +112,11 @@ public abstract class ShopTest {
         }
         while (busy.get() > 0 && System.currentTimeMillis() < end) step();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the latest toast shows a server failure, as failNext makes one. */
+    static boolean failureShown() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503");
     }
 
     private static void step() {
