@@ -183,10 +183,7 @@ public class OrderTest extends ShopTest {
     @Test
     public void theToSendListPagesOnPullUpAndReloadsOnPullDown() {
         for (int i = 0; i < 11; i++) {
-            String no = api("orderHandler/createOrder", "{\"userId\":\"1\",\"postType\":\"0\",\"orderShopJsonList\":"
-                    + "[{\"shopId\":\"1\",\"cargoJsonList\":[{\"cargoId\":\"2\",\"count\":1}]}]}")
-                    .getAsJsonObject("datas").get("orderNo").getAsString();
-            api("orderHandler/changeOrderStatus2", "orderNo=" + no);
+            api("orderHandler/changeOrderStatus2", "orderNo=" + order("2").get("orderNo").getAsString());
         }
         Activity send = Robolectric.buildActivity(OrderSendActivity.class).setup().get();
         RecyclerView list = send.findViewById(R.id.list_send);
