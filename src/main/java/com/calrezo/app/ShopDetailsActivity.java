@@ -388,8 +388,8 @@ public class ShopDetailsActivity extends Activity {
 
     }
 
-    @OnClick({2131689736, 2131689672, 2131689814, 2131690060, 2131690053, 2131689737, 2131690061, 2131689803,
-            2131689762, 2131690063, 2131689816, 2131689738, 2131690055})
+    @OnClick({R.id.rl_msg, R.id.rl_back, R.id.btn_chat, R.id.btn_shapdetails, R.id.btn_all, R.id.btn_group, R.id.address,
+            R.id.btn_coll, R.id.rl_search, R.id.cart, R.id.btn_buy, R.id.btn_price, R.id.btn_sale})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_back:
