@@ -23,17 +23,17 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
    * Each clickable tab row is also kept here so unbind can detach its listener after the target's
    * fields are cleared.
    */
-  private View view2131689882;
+  private View llLocalView;
 
-  private View view2131689879;
+  private View llHomeView;
 
-  private View view2131689885;
+  private View llMessageView;
 
-  private View view2131689888;
+  private View llShopcartView;
 
-  private View view2131689891;
+  private View llCollView;
 
-  private View view2131689893;
+  private View llMineView;
 
   @UiThread
   public HomeMainActivity_ViewBinding(HomeMainActivity target) {
@@ -53,7 +53,7 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
     // id reports every binding that depends on it.
     view = Utils.findRequiredView(source, R.id.ll_local, "field 'mLlLocal' and method 'onClick'");
     target.mLlLocal = Utils.castView(view, R.id.ll_local, "field 'mLlLocal'", LinearLayout.class);
-    view2131689882 = view;
+    llLocalView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread re-enables it, so a
     // quick double tap across tabs reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
     target.mTvHome = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'mTvHome'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_home, "field 'mLlHome' and method 'onClick'");
     target.mLlHome = Utils.castView(view, R.id.ll_home, "field 'mLlHome'", LinearLayout.class);
-    view2131689879 = view;
+    llHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
     target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_message, "field 'mLlMessage' and method 'onClick'");
     target.mLlMessage = Utils.castView(view, R.id.ll_message, "field 'mLlMessage'", LinearLayout.class);
-    view2131689885 = view;
+    llMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
     target.mTvShopcart = Utils.findRequiredViewAsType(source, R.id.tv_shopcart, "field 'mTvShopcart'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_shopcart, "field 'mLlShopcart' and method 'onClick'");
     target.mLlShopcart = Utils.castView(view, R.id.ll_shopcart, "field 'mLlShopcart'", LinearLayout.class);
-    view2131689888 = view;
+    llShopcartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
     target.mTvColl = Utils.findRequiredViewAsType(source, R.id.tv_coll, "field 'mTvColl'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_coll, "field 'mLlColl' and method 'onClick'");
     target.mLlColl = Utils.castView(view, R.id.ll_coll, "field 'mLlColl'", LinearLayout.class);
-    view2131689891 = view;
+    llCollView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
     target.mTvMine = Utils.findRequiredViewAsType(source, R.id.tv_mine, "field 'mTvMine'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_mine, "field 'mLlMine' and method 'onClick'");
     target.mLlMine = Utils.castView(view, R.id.ll_mine, "field 'mLlMine'", LinearLayout.class);
-    view2131689893 = view;
+    llMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,17 +152,17 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
 
     // The stored rows still hold the anonymous listeners, which capture the target. Clearing them
     // breaks that link even though the fields above are already null.
-    view2131689882.setOnClickListener(null);
-    view2131689882 = null;
-    view2131689879.setOnClickListener(null);
-    view2131689879 = null;
-    view2131689885.setOnClickListener(null);
-    view2131689885 = null;
-    view2131689888.setOnClickListener(null);
-    view2131689888 = null;
-    view2131689891.setOnClickListener(null);
-    view2131689891 = null;
-    view2131689893.setOnClickListener(null);
-    view2131689893 = null;
+    llLocalView.setOnClickListener(null);
+    llLocalView = null;
+    llHomeView.setOnClickListener(null);
+    llHomeView = null;
+    llMessageView.setOnClickListener(null);
+    llMessageView = null;
+    llShopcartView.setOnClickListener(null);
+    llShopcartView = null;
+    llCollView.setOnClickListener(null);
+    llCollView = null;
+    llMineView.setOnClickListener(null);
+    llMineView = null;
   }
 }
