@@ -169,7 +169,7 @@ public class ShopDetailsActivity extends Activity {
     private static PathMeasure mPathMeasure;
     private static float[] mCurrentPosition = new float[2];//当前点的实际位置
     private static TextView count;//红点数量
-    private static int i = 0;
+    private static int finishedFlyCount = 0;
     static TextView buyCount, buyPrice;
     @BindView(R.id.cart)
     RelativeLayout mCart;
@@ -181,7 +181,7 @@ public class ShopDetailsActivity extends Activity {
         // The in-memory cart lives in TApplication but belongs to this shop page: it is emptied
         // when the page is destroyed, together with the animation counter and the cached total.
         TApplication.mGoPayList.clear();
-        i = 0;
+        finishedFlyCount = 0;
         tempPrice2 = 0;
     }
 
@@ -947,7 +947,7 @@ public class ShopDetailsActivity extends Activity {
             @Override
             public void onAnimationEnd(Animator arg0) {
                 // Counts finished fly animations. The counter is reset to 0 in onDestroy.
-                i++;
+                finishedFlyCount++;
                 if (TApplication.mGoPayList.size() > 0) {
                     mRlCount.setVisibility(View.VISIBLE);
                     int temp = 0;
