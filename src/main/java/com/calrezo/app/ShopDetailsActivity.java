@@ -945,7 +945,7 @@ public class ShopDetailsActivity extends Activity {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 // Counts finished fly animations. The counter is reset to 0 in onDestroy.
                 finishedFlyCount++;
                 if (TApplication.mGoPayList.size() > 0) {
@@ -962,11 +962,11 @@ public class ShopDetailsActivity extends Activity {
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
     }
