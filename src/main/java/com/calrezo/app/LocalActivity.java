@@ -533,7 +533,7 @@ public class LocalActivity extends Activity implements OnBannerListener, View.On
             //计算两点之间的距离走直线
             LatLng start = new LatLng(TApplication.WD, TApplication.JD);
             LatLng end = new LatLng(datasBeans.get(position).getLat(), datasBeans.get(position).getLon());
-            myHolder.local.setText(NumberUtil.getD(Double.valueOf(MapUtils.getDistance(start, end)), 1) + "km");
+            myHolder.local.setText(NumberUtil.getD(MapUtils.getDistance(start, end), 1) + "km");
             myHolder.tv_address.setText(datasBeans.get(position).getLocation());
             // Stores the position for onClick to read back.
             myHolder.itemView.setTag(position);
@@ -631,7 +631,7 @@ public class LocalActivity extends Activity implements OnBannerListener, View.On
             //计算两点之间的距离走直线
             LatLng start = new LatLng(TApplication.WD, TApplication.JD);
             LatLng end = new LatLng(groupBuyList.get(position).getLat(), groupBuyList.get(position).getLon());
-            myHolder.local.setText(NumberUtil.getD(Double.valueOf(MapUtils.getDistance(start, end)), 1) + "km");
+            myHolder.local.setText(NumberUtil.getD(MapUtils.getDistance(start, end), 1) + "km");
             myHolder.tv_address.setText(groupBuyList.get(position).getLocation());
             myHolder.itemView.setTag(position);
         }
