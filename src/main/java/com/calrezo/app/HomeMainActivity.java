@@ -168,13 +168,13 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
 
 
                     @Override
-                    public void onNext(final UpdateResult o) {
+                    public void onNext(final UpdateResult updateResult) {
                         // Code "0" means the request succeeded. If isupdate is "1", the download
                         // starts immediately behind a non-cancelable dialog with no prompt.
                         // Otherwise the user is asked only when the server version is higher.
-                        if ("0".equals(o.getCode())) {
-                            if (o.getDatas() != null) {
-                                if ("1".equals(o.getDatas().getIsupdate())) {
+                        if ("0".equals(updateResult.getCode())) {
+                            if (updateResult.getDatas() != null) {
+                                if ("1".equals(updateResult.getDatas().getIsupdate())) {
                                     packageName = "app-release.apk";
                                     updating = new Dialog(HomeMainActivity.this);
                                     updating.setCancelable(false);
@@ -187,16 +187,16 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
                                     window.setContentView(R.layout.updating_alert);
                                     progressBar = (ProgressBar) window.findViewById(R.id.ProgressBar);
                                     tipTextView = (TextView) window.findViewById(R.id.tipTextView);
-                                    downFile(o.getDatas().getUrl());
+                                    downFile(updateResult.getDatas().getUrl());
                                 }else {
                                     // The server version must be numeric, because Double.valueOf
                                     // throws on anything else. For example, a server version of
                                     // "12" against an installed version code of 11 shows the
                                     // prompt.
-                                    if (Double.valueOf(o.getDatas().getVersion()) > AppUtils.getAppVersionCode(HomeMainActivity.this)) {
-                                        version = o.getDatas().getVersion();
+                                    if (Double.valueOf(updateResult.getDatas().getVersion()) > AppUtils.getAppVersionCode(HomeMainActivity.this)) {
+                                        version = updateResult.getDatas().getVersion();
                                         try {
-                                            judgeCode(o.getDatas().getUrl());
+                                            judgeCode(updateResult.getDatas().getUrl());
                                             // packageName is assigned after judgeCode returns. The
                                             // download only starts from the button click, which
                                             // runs later on the main thread, so the name is
