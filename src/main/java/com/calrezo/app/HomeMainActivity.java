@@ -689,7 +689,7 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
