@@ -548,7 +548,7 @@ public class OrderAllActivity extends AppCompatActivity {
                     break;
                 case 5:
                     // Group orders get their own layout, but no data is bound to it.
-                    final GroupViewHolder holder1 = (GroupViewHolder)holder;
+                    final GroupViewHolder groupViewHolder = (GroupViewHolder)holder;
 
                     break;
                 case 6:
