@@ -603,9 +603,9 @@ public class HomeActivity extends AppCompatActivity implements OnBannerListener 
      * The category number goes to ClassifyActivity as the int extra "classify". The buttons pass 0
      * to 9, with home passing 3.
      */
-    private void goInto(int i) {
+    private void goInto(int classify) {
         Intent intent = new Intent(this, ClassifyActivity.class);
-        intent.putExtra("classify", i);
+        intent.putExtra("classify", classify);
         startActivity(intent);
     }
 
