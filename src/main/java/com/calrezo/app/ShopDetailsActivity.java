@@ -338,7 +338,7 @@ public class ShopDetailsActivity extends Activity {
                                 }
                                 ImageLoader.getInstance().displayImage(shopDetailsResult.getDatas().getIcon(), mIcon);
                                 // The city plus the address is kept in address. The map app
-                                // intents in onClick put it unencoded into their URIs.
+                                // intents in onClick put it URI-encoded into their URIs.
                                 address = shopDetailsResult.getDatas().getCity() + " " + shopDetailsResult.getDatas().getAddress();
                                 mAddress.setText(address);
                                 mName.setText(name);
