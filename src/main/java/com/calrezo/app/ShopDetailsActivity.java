@@ -1267,8 +1267,8 @@ public class ShopDetailsActivity extends Activity {
             });
 
 
-            // The click handler casts this tag to int. It replaces the holder set as the tag in
-            // onCreateViewHolder, so the view must be bound before it can be clicked.
+            // The position replaces the holder set as the tag in onCreateViewHolder. Nothing in
+            // this adapter reads it back.
             myHolder.itemView.setTag(position);
         }
 
