@@ -22,9 +22,9 @@ public class ShopCartActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach this view's click listener.
    */
-  private View view2131689706;
+  private View btnEditView;
 
-  private View view2131690046;
+  private View tvShopcartSubmitView;
 
   @UiThread
   public ShopCartActivity_ViewBinding(ShopCartActivity target) {
@@ -43,7 +43,7 @@ public class ShopCartActivity_ViewBinding implements Unbinder {
     target.rlvShopCart = Utils.findRequiredViewAsType(source, R.id.rlv_shopcart, "field 'rlvShopCart'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_shopcart_submit, "field 'mTvShopcartSubmit' and method 'onClick'");
     target.mTvShopcartSubmit = Utils.castView(view, R.id.tv_shopcart_submit, "field 'mTvShopcartSubmit'", TextView.class);
-    view2131690046 = view;
+    tvShopcartSubmitView = view;
     // A second tap that arrives before the main thread's next pass is ignored, so onClick cannot
     // run twice for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ShopCartActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mEdit' and method 'onClick'");
     target.mEdit = Utils.castView(view, R.id.btn_edit, "field 'mEdit'", TextView.class);
-    view2131689706 = view;
+    btnEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,9 +86,9 @@ public class ShopCartActivity_ViewBinding implements Unbinder {
     target.mLlShopcartNol = null;
 
     // Removes the listeners so the views no longer hold a reference to the activity.
-    view2131690046.setOnClickListener(null);
-    view2131690046 = null;
-    view2131689706.setOnClickListener(null);
-    view2131689706 = null;
+    tvShopcartSubmitView.setOnClickListener(null);
+    tvShopcartSubmitView = null;
+    btnEditView.setOnClickListener(null);
+    btnEditView = null;
   }
 }
