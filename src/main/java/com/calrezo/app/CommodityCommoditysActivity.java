@@ -94,7 +94,7 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
     TextView mTvPrice;
     LinearLayout mLayoutSize;
     ImageView mIvColl;
-    PullToRefreshLayout p;
+    PullToRefreshLayout mRefreshLayout;
     TextView mTvCommodit;
     RelativeLayout mLineCommodit;
     RelativeLayout mBtnCommodity;
@@ -150,16 +150,16 @@ public class CommodityCommoditysActivity extends AppCompatActivity {
         mDetailListview.setLayoutManager(new FullyLinearLayoutManager(this));
         detailAdapter = new CommodityDetailsActivity.ImageTextAdapter(this, detailList);
         mDetailListview.setAdapter(detailAdapter);
-        p.setRefreshListener(new BaseRefreshListener() {
+        mRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 initData();
-                p.finishRefresh();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void loadMore() {
-                p.finishLoadMore();
+                mRefreshLayout.finishLoadMore();
             }
         });
     }

@@ -219,9 +219,9 @@ public class CommodityCommoditysActivity_ViewBinding implements Unbinder {
     target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
     target.mLayoutSize = Utils.findRequiredViewAsType(source, R.id.layout_size, "field 'mLayoutSize'", LinearLayout.class);
     target.mIvColl = Utils.findRequiredViewAsType(source, R.id.iv_coll, "field 'mIvColl'", ImageView.class);
-    // Field p comes from R.id.activity_scrollview. The id and field name differ, so search by id
+    // Field mRefreshLayout comes from R.id.activity_scrollview. The id and field name differ, so search by id
     // when renaming either.
-    target.p = Utils.findRequiredViewAsType(source, R.id.activity_scrollview, "field 'p'", PullToRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.activity_scrollview, "field 'mRefreshLayout'", PullToRefreshLayout.class);
     target.mTvCommodit = Utils.findRequiredViewAsType(source, R.id.tv_commodit, "field 'mTvCommodit'", TextView.class);
     target.mLineCommodit = Utils.findRequiredViewAsType(source, R.id.line_commodit, "field 'mLineCommodit'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_commodity, "field 'mBtnCommodity' and method 'onClick'");
@@ -308,7 +308,7 @@ public class CommodityCommoditysActivity_ViewBinding implements Unbinder {
     target.mTvPrice = null;
     target.mLayoutSize = null;
     target.mIvColl = null;
-    target.p = null;
+    target.mRefreshLayout = null;
     target.mTvCommodit = null;
     target.mLineCommodit = null;
     target.mBtnCommodity = null;
