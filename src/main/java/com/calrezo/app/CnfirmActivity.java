@@ -255,7 +255,7 @@ public class CnfirmActivity extends AppCompatActivity {
         // LinearLayout.
         for (int i = 0; i < mCofList.getChildCount(); i++) {
             LinearLayout ll = (LinearLayout) mCofList.getChildAt(i);
-            EditText et = (EditText) ll.findViewById(R.id.et_note);
+            EditText et = ll.findViewById(R.id.et_note);
             mGoPayList.get(i).setNote(et.getText().toString());
         }
         CreatResult creatResult = new CreatResult();

@@ -348,9 +348,9 @@ public class GroupBuyCommoditysActivity extends AppCompatActivity {
         View view = View.inflate(this, R.layout.pop_select_size, null);
         ((TextView) view.findViewById(R.id.title)).setText(cargo.getName());
         ImageLoader.getInstance().displayImage(cargo.getCover_url(), (ImageView) view.findViewById(R.id.icon));
-        final TextView tvPrice = (TextView) view.findViewById(R.id.tv_price);
+        final TextView tvPrice = view.findViewById(R.id.tv_price);
         tvPrice.setText("￥" + price[0]);
-        final TextView mNum = (TextView) view.findViewById(R.id.et_item_shopcart_cloth_num);
+        final TextView mNum = view.findViewById(R.id.et_item_shopcart_cloth_num);
         mNum.setText("1");
         view.findViewById(R.id.iv_item_shopcart_cloth_minus).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -374,7 +374,7 @@ public class GroupBuyCommoditysActivity extends AppCompatActivity {
                 mPopupWindow.dismiss();
             }
         });
-        RecyclerView mListSize = (RecyclerView) view.findViewById(R.id.list_size);
+        RecyclerView mListSize = view.findViewById(R.id.list_size);
         mListSize.setLayoutManager(new FullyLinearLayoutManager(this));
         mListSize.setAdapter(new CommodityCommoditysActivity.SizeAdapter(this, sizeList, seletctMap, new Runnable() {
             @Override

@@ -107,7 +107,7 @@ public class MineActivity extends AppCompatActivity {
         if("1".equals(islogin)){
             afterLogin();
         }
-        final PullToRefreshLayout pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.activity_scrollview);
+        final PullToRefreshLayout pullToRefreshLayout = findViewById(R.id.activity_scrollview);
         pullToRefreshLayout.finishRefresh();
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override

@@ -91,7 +91,7 @@ public class OrderGroupActivity extends AppCompatActivity {
         // on orderGroupAdapter.
         initView();
         initData();
-        final PullToRefreshLayout refreshLayout = (PullToRefreshLayout) findViewById(R.id.activity_scrollview);
+        final PullToRefreshLayout refreshLayout = findViewById(R.id.activity_scrollview);
         refreshLayout.finishRefresh();
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
