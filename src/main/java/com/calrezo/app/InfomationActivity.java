@@ -138,8 +138,8 @@ public class InfomationActivity extends AppCompatActivity {
         // Below Android 6.0 storage access is granted at install, so the picker opens straight
         // away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ActivityCompat.checkSelfPermission(InfomationActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int storagePermission = ActivityCompat.checkSelfPermission(InfomationActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is matched in onRequestPermissionsResult, which opens the picker
                 // once the grant arrives.
                 ActivityCompat.requestPermissions(InfomationActivity.this,
