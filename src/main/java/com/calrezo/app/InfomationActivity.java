@@ -174,7 +174,8 @@ public class InfomationActivity extends AppCompatActivity {
                 String sex = "0";//0男 1女
                 // Name, phone and icon are resent from the cache, so only sex changes. The request
                 // is asynchronous, so the local write below happens before any reply. The cache
-                // changes even if the server rejects the update, and onNext then redraws from it.
+                // changes even if the server rejects the update; onNext redraws from it only on
+                // code "0".
                 updateUserInfo(HelpUtils.getValue("userinfo", "phone", InfomationActivity.this),
                         HelpUtils.getValue("userinfo", "name", InfomationActivity.this),
                         HelpUtils.getValue("userinfo", "icon", InfomationActivity.this),sex);
