@@ -101,7 +101,7 @@ public class RateActivity extends AppCompatActivity {
      * Comma-joined image URLs for the item currently being sent. It is reset to empty after each
      * item's request.
      */
-    String temp = "";
+    String imgUrls = "";
 
     String orderId = "";
 
@@ -152,11 +152,11 @@ public class RateActivity extends AppCompatActivity {
         for (int i = 0; i < orderByStateResultsOut.size(); i++) {
             final OrderByStateResult.DatasBean.CargoListBean item = orderByStateResultsOut.get(i);
             for (int j = 0; j < orderByStateResultsOut.get(i).getImgs().size(); j++) {
-                temp += orderByStateResultsOut.get(i).getImgs().get(j)+",";
+                imgUrls += orderByStateResultsOut.get(i).getImgs().get(j)+",";
             }
             HttpServiceClient.getInstance().createCargoMsg(orderId,HelpUtils.getValue("userinfo", "userid", RateActivity.this)
                     ,orderByStateResultsOut.get(i).getId(),""
-                    ,temp
+                    ,imgUrls
                     ,orderByStateResultsOut.get(i).getQua(),""
                     ,""
                     ,orderByStateResultsOut.get(i).getIsanonymous()
@@ -197,7 +197,7 @@ public class RateActivity extends AppCompatActivity {
                         }
                     });
             // Cleared so the next item's URLs do not include this item's.
-            temp = "";
+            imgUrls = "";
         }
     }
 
