@@ -235,20 +235,20 @@ public class RateActivity extends AppCompatActivity {
 
     /**
      * Each item allows up to five images, and the picker offers only the remaining slots. For
-     * example, 2 attached gives maxSelectable 3. The row index p becomes the request code.
+     * example, 2 attached gives maxSelectable 3. The row index position becomes the request code.
      */
-    private void upLoadimg(int p) {
-        if (5-orderByStateResultsOut.get(p).getImgs().size()>0) {
+    private void upLoadimg(int position) {
+        if (5-orderByStateResultsOut.get(position).getImgs().size()>0) {
             Matisse.from(RateActivity.this)
                     .choose(MimeType.ofImage(), false)
                     .countable(true)
-                    .maxSelectable(5-orderByStateResultsOut.get(p).getImgs().size())
+                    .maxSelectable(5-orderByStateResultsOut.get(position).getImgs().size())
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85f)
                     .imageEngine(new GlideEngine())
                     .theme(R.style.Matisse_Dracula)
-                    .forResult(p);
+                    .forResult(position);
         }else{
             Toast.makeText(getInstence,"最多可以选择五张图片",Toast.LENGTH_SHORT).show();
         }
