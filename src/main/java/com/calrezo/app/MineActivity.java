@@ -102,7 +102,7 @@ public class MineActivity extends AppCompatActivity {
         initView();
         initData();
         // This is read once here. The order buttons in onClick use this cached value, and only
-        // btn_setting re-reads it from storage.
+        // afterLogin and btn_setting re-read it from storage.
         islogin=HelpUtils.getValue("userinfo","islogin",MineActivity.this);
         if("1".equals(islogin)){
             afterLogin();
