@@ -383,8 +383,7 @@ public class ShopCartActivity extends AppCompatActivity {
                     Intent intent = new Intent(this, CnfirmActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("mGoPayList", mGoPayList);
-                    String mShopCartId = HelpUtils.getValue("userinfo", "shopcartid", this);
-                    bundle.putString("mShopCartId", mShopCartId);
+                    bundle.putString("mShopCartId", HelpUtils.getValue("userinfo", "shopcartid", this));
                     bundle.putString("type", "1");
                     bundle.putString("childtype", "0");
                     bundle.putFloat("mTotalPrice", mTotalPrice);
