@@ -138,8 +138,8 @@ public class InfomationActivity extends AppCompatActivity {
         // Below Android 6.0 storage access is granted at install, so the picker opens straight
         // away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ActivityCompat.checkSelfPermission(InfomationActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int storagePermission = ActivityCompat.checkSelfPermission(InfomationActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is matched in onRequestPermissionsResult, which opens the picker
                 // once the grant arrives.
                 ActivityCompat.requestPermissions(InfomationActivity.this,
@@ -174,7 +174,8 @@ public class InfomationActivity extends AppCompatActivity {
                 String sex = "0";//0男 1女
                 // Name, phone and icon are resent from the cache, so only sex changes. The request
                 // is asynchronous, so the local write below happens before any reply. The cache
-                // changes even if the server rejects the update, and onNext then redraws from it.
+                // changes even if the server rejects the update; onNext redraws from it only on
+                // code "0".
                 updateUserInfo(HelpUtils.getValue("userinfo", "phone", InfomationActivity.this),
                         HelpUtils.getValue("userinfo", "name", InfomationActivity.this),
                         HelpUtils.getValue("userinfo", "icon", InfomationActivity.this),sex);

@@ -101,7 +101,7 @@ public class RateActivity extends AppCompatActivity {
      * Comma-joined image URLs for the item currently being sent. It is reset to empty after each
      * item's request.
      */
-    String temp = "";
+    String imgUrls = "";
 
     String orderId = "";
 
@@ -152,11 +152,11 @@ public class RateActivity extends AppCompatActivity {
         for (int i = 0; i < orderByStateResultsOut.size(); i++) {
             final OrderByStateResult.DatasBean.CargoListBean item = orderByStateResultsOut.get(i);
             for (int j = 0; j < orderByStateResultsOut.get(i).getImgs().size(); j++) {
-                temp += orderByStateResultsOut.get(i).getImgs().get(j)+",";
+                imgUrls += orderByStateResultsOut.get(i).getImgs().get(j)+",";
             }
             HttpServiceClient.getInstance().createCargoMsg(orderId,HelpUtils.getValue("userinfo", "userid", RateActivity.this)
                     ,orderByStateResultsOut.get(i).getId(),""
-                    ,temp
+                    ,imgUrls
                     ,orderByStateResultsOut.get(i).getQua(),""
                     ,""
                     ,orderByStateResultsOut.get(i).getIsanonymous()
@@ -197,7 +197,7 @@ public class RateActivity extends AppCompatActivity {
                         }
                     });
             // Cleared so the next item's URLs do not include this item's.
-            temp = "";
+            imgUrls = "";
         }
     }
 
@@ -235,20 +235,20 @@ public class RateActivity extends AppCompatActivity {
 
     /**
      * Each item allows up to five images, and the picker offers only the remaining slots. For
-     * example, 2 attached gives maxSelectable 3. The row index p becomes the request code.
+     * example, 2 attached gives maxSelectable 3. The row index position becomes the request code.
      */
-    private void upLoadimg(int p) {
-        if (5-orderByStateResultsOut.get(p).getImgs().size()>0) {
+    private void upLoadimg(int position) {
+        if (5-orderByStateResultsOut.get(position).getImgs().size()>0) {
             Matisse.from(RateActivity.this)
                     .choose(MimeType.ofImage(), false)
                     .countable(true)
-                    .maxSelectable(5-orderByStateResultsOut.get(p).getImgs().size())
+                    .maxSelectable(5-orderByStateResultsOut.get(position).getImgs().size())
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85f)
                     .imageEngine(new GlideEngine())
                     .theme(R.style.Matisse_Dracula)
-                    .forResult(p);
+                    .forResult(position);
         }else{
             Toast.makeText(getInstence,"最多可以选择五张图片",Toast.LENGTH_SHORT).show();
         }
