@@ -92,7 +92,7 @@ public class EditAddressActivity extends BaseActivity {
         // Called before the province, city and district collections are handed to PickerData
         // below.
         initProvinceDatas();
-        show_city_selecter = (RelativeLayout) findViewById(R.id.show_city_selecter);
+        show_city_selecter = findViewById(R.id.show_city_selecter);
         PickerData pickerData = new PickerData();
         //设置省份数据
         pickerData.setFirstDatas(mProvinceDatas);

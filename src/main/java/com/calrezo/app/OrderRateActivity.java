@@ -75,7 +75,7 @@ public class OrderRateActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initView();
         initData();
-        final PullToRefreshLayout refreshLayout = (PullToRefreshLayout) findViewById(R.id.activity_scrollview);
+        final PullToRefreshLayout refreshLayout = findViewById(R.id.activity_scrollview);
         refreshLayout.finishRefresh();
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override

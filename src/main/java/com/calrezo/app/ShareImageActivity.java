@@ -148,9 +148,9 @@ public class ShareImageActivity extends AppCompatActivity {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setContentView(R.layout.tag_select_wx);
-        LinearLayout wx = (LinearLayout) window.findViewById(R.id.friend);
-        LinearLayout wx_f = (LinearLayout) window.findViewById(R.id.friend_f);
-        LinearLayout save = (LinearLayout) window.findViewById(R.id.save);
+        LinearLayout wx = window.findViewById(R.id.friend);
+        LinearLayout wx_f = window.findViewById(R.id.friend_f);
+        LinearLayout save = window.findViewById(R.id.save);
 
         wx.setOnClickListener(new View.OnClickListener() {
 
