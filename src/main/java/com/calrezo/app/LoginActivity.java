@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity {
                     OutputStream os = conn.getOutputStream();
                     os.close();
                     int responseCode = conn.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         // 获取当前连接的输入流
                         InputStreamReader isr = new InputStreamReader(conn.getInputStream());
                         BufferedReader buffer = new BufferedReader(isr);
