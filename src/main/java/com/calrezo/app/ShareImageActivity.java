@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,9 +101,9 @@ public class ShareImageActivity extends AppCompatActivity {
             // A missing extra is joined in as the text "null". The whole order URL is encoded
             // below so that its own & and = stay inside the single redirect_uri value of the outer
             // URL.
-            String s = "http://shop.example/pay-service/wechat/index.do?userId="+ HelpUtils.getValue("userinfo","userid",ShareImageActivity.this)+"&shopId="+shopid+"&type="+type+"&cargoId="+cargoid+"&shopId="+shopid+"&orderNo="+orderNo+"&buyingId="+buyingId;
+            String orderUrl = "http://shop.example/pay-service/wechat/index.do?userId="+ HelpUtils.getValue("userinfo","userid",ShareImageActivity.this)+"&shopId="+shopid+"&type="+type+"&cargoId="+cargoid+"&shopId="+shopid+"&orderNo="+orderNo+"&buyingId="+buyingId;
             try {
-                encode = URLEncoder.encode(s, "utf-8");
+                encode = URLEncoder.encode(orderUrl, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is always supported, so this catch is not expected to run.
                 e.printStackTrace();
@@ -141,7 +142,7 @@ public class ShareImageActivity extends AppCompatActivity {
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.show();
         // A colour of 0 is fully transparent, so only the tag_select_wx layout draws a background.
-        dlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dlg.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
