@@ -46,7 +46,7 @@ public class CollectionCommActivity extends AppCompatActivity {
      * The adapter holds this same list, not a copy, so adding, clearing or removing here changes
      * what the list shows.
      */
-    private List<CollectionCommResult.DatasBean> list2 = new ArrayList<>();
+    private List<CollectionCommResult.DatasBean> list = new ArrayList<>();
     private int startIndex = 0;
     /**
      * Page size of every load, the first and the reload in onResume, so all favourites show.
@@ -94,11 +94,11 @@ public class CollectionCommActivity extends AppCompatActivity {
                     // Only a load from the first index replaces the list. Later indexes append to
                     // it.
                     if (startIndex == 0) {
-                        list2.clear();
+                        list.clear();
                     }
                     if (consultResult.getDatas() != null && !"".equals(consultResult.getDatas())) {
                         for (int i = 0; i < consultResult.getDatas().size(); i++) {
-                            list2.add(consultResult.getDatas().get(i));
+                            list.add(consultResult.getDatas().get(i));
                         }
                     } else {
                         Toast.makeText(CollectionCommActivity.this, "已无更多数据加载...", Toast.LENGTH_SHORT).show();
@@ -123,14 +123,14 @@ public class CollectionCommActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        colletionAdapter = new ColletionAdapter(this,list2);
+        colletionAdapter = new ColletionAdapter(this,list);
         mListview.setLayoutManager(new LinearLayoutManager(this));
         mListview.setAdapter(colletionAdapter);
         mListview.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(CollectionCommActivity.this,CommodityHomeActivity.class);
-                intent.putExtra("cargold",list2.get(position).getId());
+                intent.putExtra("cargold",list.get(position).getId());
                 startActivity(intent);
             }
 
@@ -155,7 +155,7 @@ public class CollectionCommActivity extends AppCompatActivity {
      * once the server confirms.
      */
     private void del(final int position, final Dialog dialog) {
-        HttpServiceClient.getInstance().deleteFavoriteCargo(HelpUtils.getValue("userinfo", "userid", this), list2.get(position).getId()
+        HttpServiceClient.getInstance().deleteFavoriteCargo(HelpUtils.getValue("userinfo", "userid", this), list.get(position).getId()
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<Result>() {
             @Override
             public void onNext(Result result) {
@@ -185,7 +185,7 @@ public class CollectionCommActivity extends AppCompatActivity {
     public static class ColletionAdapter extends RecyclerView.Adapter {
         Context c;
         private LayoutInflater mInflater;
-        List<CollectionCommResult.DatasBean> list2 = new ArrayList<>();
+        List<CollectionCommResult.DatasBean> list = new ArrayList<>();
         boolean show = false;
 
         public ColletionAdapter(Context c, List<CollectionCommResult.DatasBean> list) {
@@ -193,7 +193,7 @@ public class CollectionCommActivity extends AppCompatActivity {
             this.c = c;
             // Keeps the caller's list itself, so the activity and adapter always see the same
             // items.
-            this.list2 = list;
+            this.list = list;
             mInflater = LayoutInflater.from(c);
         }
 
@@ -212,9 +212,9 @@ public class CollectionCommActivity extends AppCompatActivity {
             } else {
                 viewHolder.check.setVisibility(View.GONE);
             }
-            ImageLoader.getInstance().displayImage(list2.get(position).getCover_url(), viewHolder.icon);
-            viewHolder.name.setText(list2.get(position).getName());
-            viewHolder.address.setText(list2.get(position).getLocation());
+            ImageLoader.getInstance().displayImage(list.get(position).getCover_url(), viewHolder.icon);
+            viewHolder.name.setText(list.get(position).getName());
+            viewHolder.address.setText(list.get(position).getLocation());
             viewHolder.itemView.setTag(position);
 
         }
@@ -232,13 +232,13 @@ public class CollectionCommActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return list2.size();
+            return list.size();
         }
 
         public void removeItem(int position) {
             // Later positions shift down by one. For example, removing 1 from [A, B, C] leaves C
             // at position 1.
-            list2.remove(position);
+            list.remove(position);
             notifyDataSetChanged();
         }
 
