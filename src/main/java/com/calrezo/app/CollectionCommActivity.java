@@ -86,26 +86,26 @@ public class CollectionCommActivity extends AppCompatActivity {
 
         HttpServiceClient.getInstance().getAllFavoriteCargo(HelpUtils.getValue("userinfo", "userid", this), startIndex, length).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<CollectionCommResult>() {
             @Override
-            public void onNext(CollectionCommResult consultResult) {
+            public void onNext(CollectionCommResult result) {
                 // A code of "0" means success. Any other code shows the server message and leaves
                 // the list as it is.
-                if ("0".equals(consultResult.getCode())) {
+                if ("0".equals(result.getCode())) {
 
                     // Only a load from the first index replaces the list. Later indexes append to
                     // it.
                     if (startIndex == 0) {
                         list.clear();
                     }
-                    if (consultResult.getDatas() != null && !"".equals(consultResult.getDatas())) {
-                        for (int i = 0; i < consultResult.getDatas().size(); i++) {
-                            list.add(consultResult.getDatas().get(i));
+                    if (result.getDatas() != null && !"".equals(result.getDatas())) {
+                        for (int i = 0; i < result.getDatas().size(); i++) {
+                            list.add(result.getDatas().get(i));
                         }
                     } else {
                         Toast.makeText(CollectionCommActivity.this, "已无更多数据加载...", Toast.LENGTH_SHORT).show();
                     }
                     colletionAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(CollectionCommActivity.this, consultResult.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CollectionCommActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -139,26 +139,26 @@ public class CollectionShopActivity extends AppCompatActivity {
     private void initData() {
         HttpServiceClient.getInstance().getAllFavoriteShops(HelpUtils.getValue("userinfo", "userid", this), startIndex, length).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<CollectionShopResult>() {
             @Override
-            public void onNext(CollectionShopResult consultResult) {
+            public void onNext(CollectionShopResult result) {
                 // A code of "0" means success. Any other code shows the server message and leaves
                 // the list as it is.
-                if ("0".equals(consultResult.getCode())) {
+                if ("0".equals(result.getCode())) {
 
                     // Only a load from the first index replaces the list. Later indexes append to
                     // it.
                     if (startIndex == 0) {
                         list.clear();
                     }
-                    if (consultResult.getDatas() != null && !"".equals(consultResult.getDatas())) {
-                        for (int i = 0; i < consultResult.getDatas().size(); i++) {
-                            list.add(consultResult.getDatas().get(i));
+                    if (result.getDatas() != null && !"".equals(result.getDatas())) {
+                        for (int i = 0; i < result.getDatas().size(); i++) {
+                            list.add(result.getDatas().get(i));
                         }
                     } else {
                         Toast.makeText(CollectionShopActivity.this, "已无更多数据加载...", Toast.LENGTH_SHORT).show();
                     }
                     colletionAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(CollectionShopActivity.this, consultResult.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CollectionShopActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
