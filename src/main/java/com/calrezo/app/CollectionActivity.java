@@ -93,10 +93,10 @@ public class CollectionActivity extends ActivityGroup {
      * Starting with an existing key and an equal intent reuses that child rather than creating
      * another.
      */
-    public void addView(String state, Class<?> activity) {
+    public void addView(String id, Class<?> activity) {
         Intent intent = new Intent(this, activity);
         mContent.removeAllViews();
-        mContent.addView(this.getLocalActivityManager().startActivity(state, intent).getDecorView());
+        mContent.addView(this.getLocalActivityManager().startActivity(id, intent).getDecorView());
     }
 
     @Override
