@@ -20,11 +20,11 @@ public class UpYunUtils {
      */
     public static String makePolicy(String saveKey, long expiration, String bucket) throws UpYunException {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("bucket", bucket);
-            obj.put("save-key", saveKey);
-            obj.put("expiration", expiration);
-            return Base64.encodeToString(obj.toString().getBytes("UTF-8"), Base64.NO_WRAP);
+            JSONObject policyJson = new JSONObject();
+            policyJson.put("bucket", bucket);
+            policyJson.put("save-key", saveKey);
+            policyJson.put("expiration", expiration);
+            return Base64.encodeToString(policyJson.toString().getBytes("UTF-8"), Base64.NO_WRAP);
         } catch (JSONException | java.io.UnsupportedEncodingException e) {
             throw new UpYunException(e.getMessage());
         }
