@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class CreatResult {
     /**
-     * 手机类型
+     * 配送方式："0" 自提，"1" 配送
      */
     String postType;
     /**
