@@ -6,7 +6,6 @@ import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.c.b.g.ae;
-import cn.jpush.im.android.d.b_2;
 import cn.jpush.im.android.d.i;
 import cn.jpush.im.android.e.j;
 import cn.jpush.im.android.e.n;
@@ -149,10 +148,10 @@ public class h extends b {
 			long uid = Long.parseLong(uidText);
 			userInfo = i.a(uid);
 			if(userInfo != null) {
-					conversation = b_2.a().a(((cn.jpush.im.android.b.g)userInfo).getUserName(), ((cn.jpush.im.android.b.g)userInfo).getAppKey());
+					conversation = cn.jpush.im.android.d.b.a().a(((cn.jpush.im.android.b.g)userInfo).getUserName(), ((cn.jpush.im.android.b.g)userInfo).getAppKey());
 			}
 		} else {
-			b_2 conversationManager = b_2.a();
+			cn.jpush.im.android.d.b conversationManager = cn.jpush.im.android.d.b.a();
 			String idText = parts[0];
 			long id = Long.parseLong(idText);
 			conversation = conversationManager.a(id);
@@ -193,8 +192,8 @@ public class h extends b {
 				String extra = "";
 				Message message = conversation.a(content, extra, userName, appKey, event.x(), event.c(), "");
 				if(!this.b) {
-					cn.jpush.im.android.common.a_2.a();
-					cn.jpush.im.android.common.a_2.a(0, z[1], message);
+					cn.jpush.im.android.common.a.a();
+					cn.jpush.im.android.common.a.a(0, z[1], message);
 				} else {
 					messages.add(message);
 				}

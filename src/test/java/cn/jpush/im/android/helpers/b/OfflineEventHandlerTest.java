@@ -4,8 +4,8 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.c.b.g.ae;
-import cn.jpush.im.android.common.a_2;
-import cn.jpush.im.android.d.b_2;
+import cn.jpush.im.android.common.a;
+import cn.jpush.im.android.d.b;
 import cn.jpush.im.android.d.i;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.api.BasicCallback;
@@ -49,7 +49,7 @@ public class OfflineEventHandlerTest {
         Map<String, List<String>> byConversation = new HashMap<>();
         for (OfflineMessageEvent event : posted) {
             assertTrue(event.getConversation().getAllMessage().containsAll(event.getOfflineMessageList()));
-            byConversation.put(event.getConversation() == b_2.a().a(alice) ? "alice" : "bob",
+            byConversation.put(event.getConversation() == b.a().a(alice) ? "alice" : "bob",
                     describe(event.getOfflineMessageList()));
         }
         assertEquals(2, posted.size());
@@ -61,25 +61,25 @@ public class OfflineEventHandlerTest {
     public void withoutEventBusHandsEachMessageOn() {
         long alice = user("alice");
         long bob = user("bob");
-        int before = a_2.handedOn().size();
+        int before = a.handedOn().size();
 
         int code = handle(new h(false), new ae(201, alice, 7, 1000), new ae(202, bob, 7, 2000));
 
         assertEquals(0, code);
-        List<Message> handedOn = a_2.handedOn().subList(before, a_2.handedOn().size());
+        List<Message> handedOn = a.handedOn().subList(before, a.handedOn().size());
         assertEquals(Arrays.asList("201 alice", "202 bob"), describe(handedOn));
-        assertTrue(b_2.a().a(7).getAllMessage().containsAll(handedOn));
+        assertTrue(b.a().a(7).getAllMessage().containsAll(handedOn));
     }
 
     @Test
     public void unknownSenderFailsTheBatch() {
         long alice = user("alice");
-        int before = a_2.handedOn().size();
+        int before = a.handedOn().size();
 
         int code = handle(new h(false), new ae(301, alice, 0, 1000), new ae(302, 404, 0, 2000));
 
         assertEquals(871105, code);
-        assertEquals(before, a_2.handedOn().size());
+        assertEquals(before, a.handedOn().size());
     }
 
     private static long user(String name) {

@@ -6,14 +6,14 @@ import cn.jpush.im.android.b.c;
 import java.util.HashMap;
 import java.util.Map;
 
-public class b_2 {
+public class b {
 
-    private static final b_2 INSTANCE = new b_2();
+    private static final b INSTANCE = new b();
 
     private final Map<String, c> singles = new HashMap<>();
     private final Map<Long, c> groups = new HashMap<>();
 
-    public static b_2 a() {
+    public static b a() {
         return INSTANCE;
     }
 

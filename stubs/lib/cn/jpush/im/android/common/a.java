@@ -6,13 +6,13 @@ import cn.jpush.im.android.api.model.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class a {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final a INSTANCE = new a();
 
     private final List<Message> handedOn = new ArrayList<>();
 
-    public static a_2 a() {
+    public static a a() {
         return INSTANCE;
     }
 
