@@ -47,9 +47,9 @@ public class h extends b {
 	@Override
 	protected final void a(final List<ae> events, boolean flag, final BasicCallback callback) {
 		if(!this.b) {
-			boolean received = cn.jpush.im.android.d.d.a().a(0L, ((ae)events.get(0)).c());
+			boolean received = cn.jpush.im.android.d.d.a().a(0L, events.get(0).c());
 			if(received) {
-				j.d(a, new StringBuilder(z[0]).append(((ae)events.get(0)).c()).toString());
+				j.d(a, new StringBuilder(z[0]).append(events.get(0).c()).toString());
 				cn.jpush.im.android.e.d.a(callback, 0, z[1]);
 				return;
 			}
@@ -108,7 +108,7 @@ public class h extends b {
 							key = event.v() + "";
 						}
 
-						Object group = (List)groups.get(key);
+						Object group = groups.get(key);
 						if(group == null) {
 							group = new ArrayList();
 						}
@@ -200,7 +200,7 @@ public class h extends b {
 			}
 
 			if(!messages.isEmpty()) {
-				EventBus.getDefault().post((Object)(new OfflineMessageEvent(conversation, messages)));
+				EventBus.getDefault().post(new OfflineMessageEvent(conversation, messages));
 			}
 		}
 
