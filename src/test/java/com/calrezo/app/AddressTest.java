@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the address list, the editor with its province/city/district picker, and the pick for an order. */
+/** The address list, the editor with its province/city/district picker, and the pick for an order. */
 public class AddressTest extends ShopTest {
 
     @Before

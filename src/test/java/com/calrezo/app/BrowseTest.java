@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browse (issue 5): local and message tabs, categories, quality goods, search, place search, banners, history, scan. */
+/** Browse: local and message tabs, categories, quality goods, search, place search, banners, history, scan. */
 public class BrowseTest extends ShopTest {
 
     /** The device's geocoder: finds the places whose name holds the typed text. */

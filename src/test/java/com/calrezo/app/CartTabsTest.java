@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the cart tab (ShopCartActivity) and the collection tab (CollectionActivity) of the tab host. */
+/** The cart tab (ShopCartActivity) and the collection tab (CollectionActivity) of the tab host. */
 public class CartTabsTest extends ShopTest {
 
     /** Starts the app, taps the tab (logged out: login opens), logs in and taps it again. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the goods page with its details and rates tabs. */
+/** The goods page with its details and rates tabs. */
 public class GoodsTest extends ShopTest {
 
     /** The server's answer (its datas) to a form post, for checking its state. */

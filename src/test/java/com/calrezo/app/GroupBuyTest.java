@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the group-buy page (open or join a group) and the group-buy lists. */
+/** The group-buy page (open or join a group) and the group-buy lists. */
 public class GroupBuyTest extends ShopTest {
 
     /** Seeded user 3, who is in no open group. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the start, the home tab, the update check and the location. */
+/** The start, the home tab, the update check and the location. */
 public class HomeTest extends ShopTest {
 
     private HomeMainActivity start() {

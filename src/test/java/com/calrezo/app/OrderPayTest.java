@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: order confirm, pay (billing stand-in), group buys through confirm and pay, the share poster. */
+/** Order confirm, pay (billing stand-in), group buys through confirm and pay, the share poster. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderPayTest extends ShopTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the order lists, order details, logistics, refund and writing a rate. */
+/** The order lists, order details, logistics, refund and writing a rate. */
 public class OrderTest extends ShopTest {
 
     @Before

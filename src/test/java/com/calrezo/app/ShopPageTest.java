@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the shop page (ShopDetailsActivity), its info page, favourite, spec popup and in-memory cart. */
+/** The shop page (ShopDetailsActivity), its info page, favourite, spec popup and in-memory cart. */
 public class ShopPageTest extends ShopTest {
 
     /** Opens shop 1 as CollectionShopActivity and the order lists do, and waits for its header and goods. */
