@@ -165,8 +165,6 @@ public class AccountTest extends ShopTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- jobs ----
-
     @Test
     public void smsLoginStoresTheUserAndTheMineTabShowsIt() {
         HomeMainActivity home = home();

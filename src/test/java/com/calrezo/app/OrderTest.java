@@ -413,7 +413,7 @@ public class OrderTest extends ShopTest {
         assertEquals(2, ((RecyclerView) self.findViewById(R.id.child_listview)).getAdapter().getItemCount());
     }
 
-    // ---- faults the jobs rest on ----
+    // ---- faults ----
 
     @Test
     public void refusalsAndMissingDataShowWhatTheServerSays() {
