@@ -269,7 +269,7 @@ public class ShopPageTest extends ShopTest {
         // Clearing asks first; after the confirm the cart is empty and the bar back at zero.
         pop.findViewById(R.id.clear).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(screen2(d).contains("确定要清除购物车吗？"));
+        assertTrue(dialogScreen(d).contains("确定要清除购物车吗？"));
         d.findViewById(R.id.dialog_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TApplication.mGoPayList.isEmpty());
@@ -277,7 +277,7 @@ public class ShopPageTest extends ShopTest {
         assertEquals(View.GONE, a.findViewById(R.id.rl_count).getVisibility());
     }
 
-    static String screen2(Dialog d) {
+    static String dialogScreen(Dialog d) {
         return String.join(" | ", texts(d.getWindow().getDecorView()));
     }
 }
