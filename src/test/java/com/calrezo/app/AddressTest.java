@@ -74,7 +74,7 @@ public class AddressTest extends ShopTest {
     static void pick(EditAddressActivity e, String... texts) {
         click(e.findViewById(R.id.show_city_selecter));
         assertTrue(e.pickerView.isShowing());
-        ListView list = (ListView) e.pickerView.getContentView().findViewById(com.youth.picker.R.id.pickerList);
+        ListView list = e.pickerView.getContentView().findViewById(com.youth.picker.R.id.pickerList);
         for (String text : texts) {
             int i = 0;
             while (!text.equals(list.getAdapter().getItem(i))) i++;
