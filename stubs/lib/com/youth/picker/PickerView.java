@@ -43,15 +43,15 @@ public class PickerView extends PopupWindow implements View.OnClickListener, Ada
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
-        tabs[0] = (TextView) view.findViewById(R.id.mTextFirst);
-        tabs[1] = (TextView) view.findViewById(R.id.mTextSecond);
-        tabs[2] = (TextView) view.findViewById(R.id.mTextThird);
-        tabs[3] = (TextView) view.findViewById(R.id.mTextFourth);
+        tabs[0] = view.findViewById(R.id.mTextFirst);
+        tabs[1] = view.findViewById(R.id.mTextSecond);
+        tabs[2] = view.findViewById(R.id.mTextThird);
+        tabs[3] = view.findViewById(R.id.mTextFourth);
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
         view.findViewById(R.id.pickerConfirm).setOnClickListener(this);
-        pickerList = (ListView) view.findViewById(R.id.pickerList);
+        pickerList = view.findViewById(R.id.pickerList);
         pickerList.setEmptyView(view.findViewById(R.id.picker_list_empty_data));
         pickerList.setOnItemClickListener(this);
         showLevel(0);
