@@ -404,7 +404,7 @@ public class ShopCartActivity extends AppCompatActivity {
                                         // "4,9,", and the trailing comma is cut below to give
                                         // "4,9".
                                         cargoIds += mGoPayList.get(i).getId() + ",";
-                                        mShopCartAdapter.showDialog(v, mGoPayList.get(i).getId());
+                                        mShopCartAdapter.removeLines(v, mGoPayList.get(i).getId());
                                         for (int j = 0; j < mAllOrderList.size(); j++) {
                                             if (mGoPayList.get(i).getId() == mAllOrderList.get(j).getId()) {
                                                 mAllOrderList.remove(j);

@@ -164,7 +164,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
      * ShopCartActivity calls it for each line it deletes, after its own confirm dialog. The first
      * line of each shop is marked again, so a shop keeps its header when its first line goes.
      */
-    public void showDialog(View v, int id) {
+    public void removeLines(View v, int id) {
         for (int i = data.size() - 1; i >= 0; i--) {
             if (data.get(i).getId() == id) {
                 data.remove(i);
