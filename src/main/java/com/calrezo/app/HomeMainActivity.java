@@ -185,8 +185,8 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
                                     updating.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     Window window = updating.getWindow();
                                     window.setContentView(R.layout.updating_alert);
-                                    progressBar = (ProgressBar) window.findViewById(R.id.ProgressBar);
-                                    tipTextView = (TextView) window.findViewById(R.id.tipTextView);
+                                    progressBar = window.findViewById(R.id.ProgressBar);
+                                    tipTextView = window.findViewById(R.id.tipTextView);
                                     downFile(updateResult.getDatas().getUrl());
                                 }else {
                                     // The server version must be numeric, because Double.valueOf
@@ -238,9 +238,9 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
         dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dlg.getWindow();
         window.setContentView(R.layout.tag_update);
-        Button nowUpdate = (Button) window.findViewById(R.id.alert_confirm);
-        Button waitUpdate = (Button) window.findViewById(R.id.diss);
-        TextView desc = (TextView) window.findViewById(R.id.textView2);
+        Button nowUpdate = window.findViewById(R.id.alert_confirm);
+        Button waitUpdate = window.findViewById(R.id.diss);
+        TextView desc = window.findViewById(R.id.textView2);
         desc.setText(Html.fromHtml("发现有可用新版本  <font color=#FF7578>" + version + "，</font>请尽快确认升级至最新版本， 以便体验更多更新的服务内容"));
         waitUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -259,8 +259,8 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
                 updating.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Window window = updating.getWindow();
                 window.setContentView(R.layout.updating_alert);
-                progressBar = (ProgressBar) window.findViewById(R.id.ProgressBar);
-                tipTextView = (TextView) window.findViewById(R.id.tipTextView);
+                progressBar = window.findViewById(R.id.ProgressBar);
+                tipTextView = window.findViewById(R.id.tipTextView);
                 downFile(upgradeurl);
 
             }
@@ -414,8 +414,8 @@ public class HomeMainActivity extends ActivityGroup implements GeocodeSearch.OnG
      */
     private void cheakPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ActivityCompat.checkSelfPermission(HomeMainActivity.this, Manifest.permission.READ_PHONE_STATE);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int phoneStatePermission = ActivityCompat.checkSelfPermission(HomeMainActivity.this, Manifest.permission.READ_PHONE_STATE);
+            if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 must match case 1 in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(HomeMainActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);//自定义的code
             } else {
