@@ -46,7 +46,7 @@ public class CommodityRateActivity extends AppCompatActivity {
     RecyclerView mTitleListView;
     RecyclerView mRateListView;
     TextView mNothaveRate;
-    PullToRefreshLayout p;
+    PullToRefreshLayout mRefreshLayout;
 
     private List<String> titleList = new ArrayList<>();
     private List<RateResult.DatasBean> rateList = new ArrayList<>();
@@ -89,20 +89,20 @@ public class CommodityRateActivity extends AppCompatActivity {
         mRateListView.setLayoutManager(new LinearLayoutManager(this));
         rateAdapter = new RateAdapter(this, rateList);
         mRateListView.setAdapter(rateAdapter);
-        p.setRefreshListener(new BaseRefreshListener() {
+        mRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 startIndex = 0;
                 getMsgCount();
                 getRates();
-                p.finishRefresh();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void loadMore() {
                 startIndex = startIndex + length;
                 getRates();
-                p.finishLoadMore();
+                mRefreshLayout.finishLoadMore();
             }
         });
     }

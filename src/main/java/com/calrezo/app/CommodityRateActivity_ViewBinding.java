@@ -30,8 +30,8 @@ public class CommodityRateActivity_ViewBinding implements Unbinder {
     target.mTitleListView = Utils.findRequiredViewAsType(source, R.id.title_list, "field 'mTitleListView'", RecyclerView.class);
     target.mRateListView = Utils.findRequiredViewAsType(source, R.id.rate_list, "field 'mRateListView'", RecyclerView.class);
     target.mNothaveRate = Utils.findRequiredViewAsType(source, R.id.nothave_rate, "field 'mNothaveRate'", TextView.class);
-    // Field p comes from R.id.activity_scrollview.
-    target.p = Utils.findRequiredViewAsType(source, R.id.activity_scrollview, "field 'p'", PullToRefreshLayout.class);
+    // Field mRefreshLayout comes from R.id.activity_scrollview.
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.activity_scrollview, "field 'mRefreshLayout'", PullToRefreshLayout.class);
   }
 
   @Override
@@ -45,6 +45,6 @@ public class CommodityRateActivity_ViewBinding implements Unbinder {
     target.mTitleListView = null;
     target.mRateListView = null;
     target.mNothaveRate = null;
-    target.p = null;
+    target.mRefreshLayout = null;
   }
 }

@@ -30,9 +30,9 @@ public class GroupBuyRateActivity_ViewBinding implements Unbinder {
     target.mTitleListView = Utils.findRequiredViewAsType(source, R.id.title_list, "field 'mTitleListView'", RecyclerView.class);
     target.mRateListView = Utils.findRequiredViewAsType(source, R.id.rate_list, "field 'mRateListView'", RecyclerView.class);
     target.mNothaveRate = Utils.findRequiredViewAsType(source, R.id.nothave_rate, "field 'mNothaveRate'", TextView.class);
-    // Field p is the PullToRefreshLayout with id activity_scrollview. The types must match, or
+    // Field mRefreshLayout is the PullToRefreshLayout with id activity_scrollview. The types must match, or
     // binding throws.
-    target.p = Utils.findRequiredViewAsType(source, R.id.activity_scrollview, "field 'p'", PullToRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.activity_scrollview, "field 'mRefreshLayout'", PullToRefreshLayout.class);
   }
 
   @Override
@@ -46,6 +46,6 @@ public class GroupBuyRateActivity_ViewBinding implements Unbinder {
     target.mTitleListView = null;
     target.mRateListView = null;
     target.mNothaveRate = null;
-    target.p = null;
+    target.mRefreshLayout = null;
   }
 }

@@ -143,7 +143,7 @@ public class LocalActivity extends Activity implements OnBannerListener, View.On
         // View.OnScrollChangeListener needs API 23, the level the class-level RequiresApi
         // annotation declares.
         mMyScroll.setOnScrollChangeListener(this);
-        final PullToRefreshLayout refreshLayout = (PullToRefreshLayout) findViewById(R.id.activity_scrollview);
+        final PullToRefreshLayout refreshLayout = findViewById(R.id.activity_scrollview);
         // Called before the listener is attached, so the layout starts with no refresh indicator
         // showing.
         refreshLayout.finishRefresh();

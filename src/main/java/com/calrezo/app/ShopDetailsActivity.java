@@ -228,19 +228,19 @@ public class ShopDetailsActivity extends Activity {
         getInstence = this;
         shopid = getIntent().getStringExtra("shopid");
         shopInfoBean = new ShopInfoBean();
-        cart = (RelativeLayout) findViewById(R.id.cart);
-        mRlCount = (RelativeLayout) findViewById(R.id.rl_count);
-        mPrice = (TextView) findViewById(R.id.price);
-        count = (TextView) findViewById(R.id.shopcart_count);
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        cart = findViewById(R.id.cart);
+        mRlCount = findViewById(R.id.rl_count);
+        mPrice = findViewById(R.id.price);
+        count = findViewById(R.id.shopcart_count);
+        rl = findViewById(R.id.rl);
         initView();
         initData();
         addListener();
         getAllCargos();
 
-        final PullToRefreshLayout p = (PullToRefreshLayout) findViewById(R.id.activity_scrollview);
-        p.finishRefresh();
-        p.setRefreshListener(new BaseRefreshListener() {
+        final PullToRefreshLayout refreshLayout = findViewById(R.id.activity_scrollview);
+        refreshLayout.finishRefresh();
+        refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 // Refresh goes back to offset 0, so the next successful response replaces the list
@@ -253,7 +253,7 @@ public class ShopDetailsActivity extends Activity {
                         getAllCargos();
                         // This runs right after the request is sent, not when the response
                         // arrives. The 2 s delay is the only pause the spinner gets.
-                        p.finishRefresh();
+                        refreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
@@ -267,7 +267,7 @@ public class ShopDetailsActivity extends Activity {
                         // settings are sent with each page.
                         startIndex = startIndex + length;
                         getAllCargos();
-                        p.finishLoadMore();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -614,11 +614,11 @@ public class ShopDetailsActivity extends Activity {
 
     private void showBuyList() {
         View view = View.inflate(this, R.layout.pop_buy_list, null);
-        RecyclerView mBuyListView = (RecyclerView) view.findViewById(R.id.buy_listview);
-        RelativeLayout cart = (RelativeLayout) view.findViewById(R.id.cart);
-        TextView clear = (TextView) view.findViewById(R.id.clear);
-        LinearLayout buy = (LinearLayout) view.findViewById(R.id.btn_buy);
-        RelativeLayout rl_diss = (RelativeLayout) view.findViewById(R.id.rl_diss);
+        RecyclerView mBuyListView = view.findViewById(R.id.buy_listview);
+        RelativeLayout cart = view.findViewById(R.id.cart);
+        TextView clear = view.findViewById(R.id.clear);
+        LinearLayout buy = view.findViewById(R.id.btn_buy);
+        RelativeLayout rl_diss = view.findViewById(R.id.rl_diss);
         buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -648,8 +648,8 @@ public class ShopDetailsActivity extends Activity {
 
         // Kept in static fields so BuyAdapter's +/- handlers can update the popup's own count and
         // total.
-        buyCount = (TextView) view.findViewById(R.id.shopcart_count);
-        buyPrice = (TextView) view.findViewById(R.id.price);
+        buyCount = view.findViewById(R.id.shopcart_count);
+        buyPrice = view.findViewById(R.id.price);
         // Shows the cached total from the last recalculation rather than summing again.
         buyPrice.setText("￥" + tempPrice2);
         int temp = 0;
@@ -675,7 +675,7 @@ public class ShopDetailsActivity extends Activity {
         buyAdapter = new BuyAdapter(this);
         mBuyListView.setAdapter(buyAdapter);
         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
-        LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.layout);
+        LinearLayout ll_popup = view.findViewById(R.id.layout);
         ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_bottom_in));
         if (mBuyPopupWindow == null) {
             mBuyPopupWindow = new PopupWindow(this);
@@ -978,15 +978,15 @@ public class ShopDetailsActivity extends Activity {
         // The quantity counter starts from 1 for each product, as the popup shows. Minus never goes below 1.
         mCounts = 1;
         View view = View.inflate(c, R.layout.pop_select_size, null);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView ok = (TextView) view.findViewById(R.id.ok);
-        TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
+        TextView title = view.findViewById(R.id.title);
+        TextView ok = view.findViewById(R.id.ok);
+        TextView tv_price = view.findViewById(R.id.tv_price);
         tv_price.setText("￥" + price);
-        RelativeLayout close = (RelativeLayout) view.findViewById(R.id.close);
+        RelativeLayout close = view.findViewById(R.id.close);
         title.setText(titles);
-        ImageView mSub = (ImageView) view.findViewById(R.id.iv_item_shopcart_cloth_minus);
-        ImageView mAdd = (ImageView) view.findViewById(R.id.iv_item_shopcart_cloth_add);
-        final TextView mNum = (TextView) view.findViewById(R.id.et_item_shopcart_cloth_num);
+        ImageView mSub = view.findViewById(R.id.iv_item_shopcart_cloth_minus);
+        ImageView mAdd = view.findViewById(R.id.iv_item_shopcart_cloth_add);
+        final TextView mNum = view.findViewById(R.id.et_item_shopcart_cloth_num);
         mSub.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1006,7 +1006,7 @@ public class ShopDetailsActivity extends Activity {
                 mNum.setText("" + mCounts);
             }
         });
-        RoundAngleImageView icon = (RoundAngleImageView) view.findViewById(R.id.icon);
+        RoundAngleImageView icon = view.findViewById(R.id.icon);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1146,12 +1146,12 @@ public class ShopDetailsActivity extends Activity {
             }
         });
         ImageLoader.getInstance().displayImage(imgUrl, icon);
-        RecyclerView mListSize = (RecyclerView) view.findViewById(R.id.list_size);
+        RecyclerView mListSize = view.findViewById(R.id.list_size);
         mListSize.setLayoutManager(new FullyLinearLayoutManager(c));
         sizeAdapter = new SizeAdapter(c, datasBeanList);
         mListSize.setAdapter(sizeAdapter);
         view.startAnimation(AnimationUtils.loadAnimation(c, R.anim.fade_in));
-        LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.layout);
+        LinearLayout ll_popup = view.findViewById(R.id.layout);
         ll_popup.startAnimation(AnimationUtils.loadAnimation(c, R.anim.push_bottom_in));
         // The size popup is created once and then reused; only its content view is replaced on
         // each call. mBuyPopupWindow, by contrast, is set to null on dismiss.

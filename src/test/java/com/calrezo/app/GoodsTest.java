@@ -241,9 +241,9 @@ public class GoodsTest extends ShopTest {
                 .getAsJsonArray().get(0).getAsJsonObject().get("goodCount").getAsString());
 
         server.failNext("cargoMsgHandler/getFirstCargoMsgByType");
-        pullUp(rates.p);
+        pullUp(rates.mRefreshLayout);
         waitFor(ShopTest::failureShown);
-        pullUp(rates.p);
+        pullUp(rates.mRefreshLayout);
         waitFor(() -> "已无更多数据加载...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(host).contains("很甜，还会回购"));
 
