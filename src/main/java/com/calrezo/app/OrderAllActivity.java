@@ -70,9 +70,9 @@ public class OrderAllActivity extends AppCompatActivity {
         // notifyDataSetChanged on it.
         initView();
         initData();
-        final PullToRefreshLayout p = (PullToRefreshLayout) findViewById(R.id.activity_scrollview);
-        p.finishRefresh();//隐藏下拉刷新的视图。
-        p.setRefreshListener(new BaseRefreshListener() {
+        final PullToRefreshLayout refreshLayout = findViewById(R.id.activity_scrollview);
+        refreshLayout.finishRefresh();//隐藏下拉刷新的视图。
+        refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 new Handler().postDelayed(new Runnable() {
@@ -85,7 +85,7 @@ public class OrderAllActivity extends AppCompatActivity {
                         initData();
                         // The request is asynchronous, so the indicator is hidden right away and
                         // the reply arrives later.
-                        p.finishRefresh();//隐藏下拉刷新的视图。
+                        refreshLayout.finishRefresh();//隐藏下拉刷新的视图。
                     }
                 }, 0);
             }
@@ -101,7 +101,7 @@ public class OrderAllActivity extends AppCompatActivity {
                         initData();
                         // The indicator is hidden about two seconds after the pull, not when the
                         // reply arrives.
-                        p.finishLoadMore();//隐藏上拉更多的视图。
+                        refreshLayout.finishLoadMore();//隐藏上拉更多的视图。
                     }
                 },2000);
             }
@@ -726,7 +726,7 @@ public class OrderAllActivity extends AppCompatActivity {
      */
     public static class OrderChildAdapter extends RecyclerView.Adapter<OrderChildAdapter.MyViewHolder> implements View.OnClickListener {
         Context c;
-        List<OrderByStateResult.DatasBean.CargoListBean> orderByStateResults = new ArrayList<OrderByStateResult.DatasBean.CargoListBean>();
+        List<OrderByStateResult.DatasBean.CargoListBean> cargoList = new ArrayList<OrderByStateResult.DatasBean.CargoListBean>();
 
         public interface OnItemClickListener {
             void onItemClick(View view, int position);
@@ -734,8 +734,8 @@ public class OrderAllActivity extends AppCompatActivity {
         ;
 
         private OnItemClickListener mOnItemClickListener = null;
-        public OrderChildAdapter(Context c,List<OrderByStateResult.DatasBean.CargoListBean> orderByStateResults) {
-            this.orderByStateResults = orderByStateResults;
+        public OrderChildAdapter(Context c,List<OrderByStateResult.DatasBean.CargoListBean> cargoList) {
+            this.cargoList = cargoList;
             this.c = c;
         }
 
@@ -772,17 +772,17 @@ public class OrderAllActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder myHolder, final int position) {
 
-            myHolder.mName.setText(orderByStateResults.get(position).getName());
-            myHolder.mSize.setText(orderByStateResults.get(position).getTypeDesc());
-            myHolder.mPrice.setText("￥"+orderByStateResults.get(position).getPrice());
-            ImageLoader.getInstance().displayImage(orderByStateResults.get(position).getCover_url(),myHolder.mIcon);
+            myHolder.mName.setText(cargoList.get(position).getName());
+            myHolder.mSize.setText(cargoList.get(position).getTypeDesc());
+            myHolder.mPrice.setText("￥"+cargoList.get(position).getPrice());
+            ImageLoader.getInstance().displayImage(cargoList.get(position).getCover_url(),myHolder.mIcon);
             // Tapping the inner layout opens the order details for this cargo entry's order id,
             // always with state "0".
             myHolder.mll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(c, OrderDetailsActivity.class);
-                    i.putExtra("orderId",orderByStateResults.get(position).getOrderId());
+                    i.putExtra("orderId",cargoList.get(position).getOrderId());
                     i.putExtra("state","0");
                     c.startActivity(i);
                 }
@@ -797,7 +797,7 @@ public class OrderAllActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // The list passed in must not be null, because the size is read without a check.
-            return orderByStateResults.size();
+            return cargoList.size();
         }
 
         @Override

@@ -197,12 +197,12 @@ public class OrderGetActivity extends AppCompatActivity {
          */
         public static Context c;
         private OrderGetAdapter.OnItemClickListener mOnItemClickListener = null;
-        List<OrderByStateResult.DatasBean> cargoListBeans = new ArrayList<>();
+        List<OrderByStateResult.DatasBean> orders = new ArrayList<>();
 
-        public OrderGetAdapter(Context c, List<OrderByStateResult.DatasBean> cargoListBeans) {
+        public OrderGetAdapter(Context c, List<OrderByStateResult.DatasBean> orders) {
             OrderGetAdapter.c = c;
             // The list is kept by reference, not copied, so it follows the activity's changes.
-            this.cargoListBeans = cargoListBeans;
+            this.orders = orders;
         }
 
 
@@ -244,7 +244,7 @@ public class OrderGetActivity extends AppCompatActivity {
         }
 
         /**
-         * Listeners capture `position` as it is at bind time, and they read from cargoListBeans
+         * Listeners capture `position` as it is at bind time, and they read from orders
          * when clicked.
          */
         @Override
@@ -253,20 +253,20 @@ public class OrderGetActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(c, LogisticsActivity.class);
-                    i.putExtra("postNo", cargoListBeans.get(position).getPostNo()).putExtra("postCompany", cargoListBeans.get(position).getPostCompany());
+                    i.putExtra("postNo", orders.get(position).getPostNo()).putExtra("postCompany", orders.get(position).getPostCompany());
                     c.startActivity(i);
                 }
             });
-            myHolder.mShopName.setText(cargoListBeans.get(position).getShopName());
+            myHolder.mShopName.setText(orders.get(position).getShopName());
             myHolder.mChildListView.setLayoutManager(new FullyLinearLayoutManager(c));
             // A new child adapter is built on every bind for this row's cargo list.
-            OrderGetChildAdapter orderGetChildAdapter = new OrderGetChildAdapter(c, cargoListBeans.get(position).getCargoList());
+            OrderGetChildAdapter orderGetChildAdapter = new OrderGetChildAdapter(c, orders.get(position).getCargoList());
             myHolder.mChildListView.setAdapter(orderGetChildAdapter);
             myHolder.mShopTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(c, ShopDetailsActivity.class);
-                    intent.putExtra("shopid", cargoListBeans.get(position).getShopId());
+                    intent.putExtra("shopid", orders.get(position).getShopId());
                     c.startActivity(intent);
                 }
             });
@@ -282,7 +282,7 @@ public class OrderGetActivity extends AppCompatActivity {
                                 dialog.dismiss();
                                 // Sends the order id, shop id and amount of the row bound at
                                 // `position`.
-                                HttpServiceClient.getInstance().confirmOrder(cargoListBeans.get(position).getOrderId(), cargoListBeans.get(position).getShopId(), cargoListBeans.get(position).getAmount())
+                                HttpServiceClient.getInstance().confirmOrder(orders.get(position).getOrderId(), orders.get(position).getShopId(), orders.get(position).getAmount())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new DisposableObserver<Result>() {
@@ -323,7 +323,7 @@ public class OrderGetActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return cargoListBeans.size();
+            return orders.size();
         }
 
         /**
@@ -361,14 +361,14 @@ public class OrderGetActivity extends AppCompatActivity {
     public static class OrderGetChildAdapter extends RecyclerView.Adapter<OrderGetChildAdapter.MyViewHolder> implements View.OnClickListener {
 
         private OrderGetChildAdapter.OnItemClickListener mOnItemClickListener = null;
-        List<OrderByStateResult.DatasBean.CargoListBean> orderByStateResults = new ArrayList<>();
+        List<OrderByStateResult.DatasBean.CargoListBean> cargoList = new ArrayList<>();
         /**
          * Held per instance, unlike the parent adapter's static context.
          */
         Context c;
 
-        public OrderGetChildAdapter(Context c, List<OrderByStateResult.DatasBean.CargoListBean> orderByStateResults) {
-            this.orderByStateResults = orderByStateResults;
+        public OrderGetChildAdapter(Context c, List<OrderByStateResult.DatasBean.CargoListBean> cargoList) {
+            this.cargoList = cargoList;
             this.c = c;
         }
 
@@ -406,18 +406,18 @@ public class OrderGetActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(OrderGetChildAdapter.MyViewHolder myHolder, final int position) {
 
-            myHolder.mName.setText(orderByStateResults.get(position).getDescr());
-            myHolder.mSize.setText(orderByStateResults.get(position).getTypeDesc());
+            myHolder.mName.setText(cargoList.get(position).getDescr());
+            myHolder.mSize.setText(cargoList.get(position).getTypeDesc());
             // The price is shown as-is after a ￥ prefix, with no formatting.
-            myHolder.mPrice.setText("￥" + orderByStateResults.get(position).getPrice());
-            ImageLoader.getInstance().displayImage(orderByStateResults.get(position).getCover_url()
+            myHolder.mPrice.setText("￥" + cargoList.get(position).getPrice());
+            ImageLoader.getInstance().displayImage(cargoList.get(position).getCover_url()
                     , myHolder.mIcon);
             myHolder.mll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(c, OrderDetailsActivity.class);
                     // Opens the details for the order id stored on this cargo item.
-                    intent.putExtra("orderId", orderByStateResults.get(position).getOrderId());
+                    intent.putExtra("orderId", cargoList.get(position).getOrderId());
                     c.startActivity(intent);
                 }
             });
@@ -430,7 +430,7 @@ public class OrderGetActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return orderByStateResults.size();
+            return cargoList.size();
         }
 
         @Override

@@ -157,12 +157,12 @@ public class OrderPayActivity extends AppCompatActivity {
      * buttons.
      */
     public class OrderPayAdapter extends RecyclerView.Adapter<OrderPayAdapter.MyViewHolder> {
-        List<OrderByStateResult.DatasBean> cargoListBeans=new ArrayList<>();
+        List<OrderByStateResult.DatasBean> orders=new ArrayList<>();
         Context c;
-        public OrderPayAdapter(Context c, List<OrderByStateResult.DatasBean> cargoListBeans) {
+        public OrderPayAdapter(Context c, List<OrderByStateResult.DatasBean> orders) {
             // Stores the caller's list itself rather than a copy, so rows added by the activity
             // show after notifyDataSetChanged.
-            this.cargoListBeans = cargoListBeans;
+            this.orders = orders;
             this.c=c;
         }
 
@@ -177,7 +177,7 @@ public class OrderPayActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder myHolder, final int position) {
-            // All handlers read cargoListBeans at the position captured when this row was bound.
+            // All handlers read orders at the position captured when this row was bound.
             myHolder.dis.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -187,7 +187,7 @@ public class OrderPayActivity extends AppCompatActivity {
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 dialog.dismiss();
-                                HttpServiceClient.getInstance().cancelOrder(cargoListBeans.get(position).getOrderId()).
+                                HttpServiceClient.getInstance().cancelOrder(orders.get(position).getOrderId()).
                                         subscribeOn(Schedulers.io()).
                                         observeOn(AndroidSchedulers.mainThread()).
                                         subscribe(new DisposableObserver<Result>() {
@@ -226,27 +226,27 @@ public class OrderPayActivity extends AppCompatActivity {
                     final String tempNo = SafeUtils.convertDateToString(new Date(),"yyyyMMddHHmmss")+SafeUtils.getRandomNum(8);
                     Intent i=new Intent(OrderPayActivity.this,PayActivity.class);
                     // amount in cents
-                    int tempPrice=((int)Math.round(Double.parseDouble(cargoListBeans.get(position).getAmount())*100));
+                    int tempPrice=((int)Math.round(Double.parseDouble(orders.get(position).getAmount())*100));
                     Log.e("OrderPayAdapter","tempPrice:"+tempPrice);
                     // The pay screen gets the amount twice: cents as a String here, and the
                     // original value as a Float in "payprice".
                     i.putExtra("amount",tempPrice+"");
                     i.putExtra("body","悦购订单："+tempNo);
                     i.putExtra("ordercode",tempNo);
-                    i.putExtra("payprice",Float.valueOf(cargoListBeans.get(position).getAmount()));
-                    i.putExtra("calrezoNo",cargoListBeans.get(position).getCalrezoNo());
+                    i.putExtra("payprice",Float.valueOf(orders.get(position).getAmount()));
+                    i.putExtra("calrezoNo",orders.get(position).getCalrezoNo());
                     startActivity(i);
                 }
             });
-            myHolder.mShopName.setText(cargoListBeans.get(position).getShopName());
+            myHolder.mShopName.setText(orders.get(position).getShopName());
             myHolder.mChildListView.setLayoutManager(new FullyLinearLayoutManager(c));
             // A fresh child adapter is built on every bind for this order's cargo list.
-            OrderPayChildAdapter orderPayChildAdapter=new OrderPayChildAdapter(c,cargoListBeans.get(position).getCargoList());
+            OrderPayChildAdapter orderPayChildAdapter=new OrderPayChildAdapter(c,orders.get(position).getCargoList());
             myHolder.mChildListView.setAdapter(orderPayChildAdapter);
             // The count is the number of cargo entries in the order, not the sum of their
             // quantities.
-            myHolder.mCount.setText("共"+cargoListBeans.get(position).getCargoList().size()+"件商品 合计：");
-            myHolder.mPrice.setText("￥"+cargoListBeans.get(position).getAmount());
+            myHolder.mCount.setText("共"+orders.get(position).getCargoList().size()+"件商品 合计：");
+            myHolder.mPrice.setText("￥"+orders.get(position).getAmount());
             // Sets the same listener field as setOnItemClickListener. Row taps open order details
             // through the mll handler in the child adapter.
             orderPayChildAdapter.setOnClickListener(new OrderPayChildAdapter.OnItemClickListener() {
@@ -258,7 +258,7 @@ public class OrderPayActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(c, ShopDetailsActivity.class);
-                    intent.putExtra("shopid", cargoListBeans.get(position).getShopId());
+                    intent.putExtra("shopid", orders.get(position).getShopId());
                     c.startActivity(intent);
                 }
             });
@@ -268,7 +268,7 @@ public class OrderPayActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return cargoListBeans.size();
+            return orders.size();
         }
 
         @Override
@@ -307,11 +307,11 @@ public class OrderPayActivity extends AppCompatActivity {
      */
     public static class OrderPayChildAdapter extends RecyclerView.Adapter<OrderPayChildAdapter.MyViewHolder> implements View.OnClickListener {
         private OnItemClickListener mOnItemClickListener = null;
-        List<OrderByStateResult.DatasBean.CargoListBean> orderByStateResults=new ArrayList<>();
+        List<OrderByStateResult.DatasBean.CargoListBean> cargoList=new ArrayList<>();
         Context c;
 
-        public OrderPayChildAdapter(Context c, List<OrderByStateResult.DatasBean.CargoListBean> orderByStateResults) {
-            this.orderByStateResults = orderByStateResults;
+        public OrderPayChildAdapter(Context c, List<OrderByStateResult.DatasBean.CargoListBean> cargoList) {
+            this.cargoList = cargoList;
             this.c=c;
         }
         public void setOnItemClickListener(OnItemClickListener listener) {
@@ -345,17 +345,17 @@ public class OrderPayActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder myHolder, final int position) {
-            myHolder.mName.setText(orderByStateResults.get(position).getDescr());
-            myHolder.mSize.setText(orderByStateResults.get(position).getTypeDesc());
-            myHolder.mPrice.setText("￥"+orderByStateResults.get(position).getPrice());
+            myHolder.mName.setText(cargoList.get(position).getDescr());
+            myHolder.mSize.setText(cargoList.get(position).getTypeDesc());
+            myHolder.mPrice.setText("￥"+cargoList.get(position).getPrice());
             // ImageLoader.getInstance() must have been initialised before displayImage is called.
-            ImageLoader.getInstance().displayImage(orderByStateResults.get(position).getCover_url(), myHolder.mIcon);
+            ImageLoader.getInstance().displayImage(cargoList.get(position).getCover_url(), myHolder.mIcon);
             myHolder.mll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(c, OrderDetailsActivity.class);
                     // Uses the cargo line's own orderId, not the parent order's.
-                    intent.putExtra("orderId", orderByStateResults.get(position).getOrderId());
+                    intent.putExtra("orderId", cargoList.get(position).getOrderId());
                     c.startActivity(intent);
                 }
             });
@@ -364,7 +364,7 @@ public class OrderPayActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return orderByStateResults.size();
+            return cargoList.size();
         }
 
         @Override

@@ -176,13 +176,13 @@ public class OrderRateActivity extends AppCompatActivity {
         public interface OnItemClickListener {
             void onItemClick(View view , int position);
         }
-        ArrayList<OrderByStateResult.DatasBean> cargoListBeans =new ArrayList<OrderByStateResult.DatasBean>();
+        ArrayList<OrderByStateResult.DatasBean> orders =new ArrayList<OrderByStateResult.DatasBean>();
         Context context;
 
         // 定义接口实列
         private OnItemClickListener mOnItemClickListener = null ;
-        public OrderRateAdapter(Context context, ArrayList<OrderByStateResult.DatasBean> cargoListBeans) {
-            this.cargoListBeans=cargoListBeans;
+        public OrderRateAdapter(Context context, ArrayList<OrderByStateResult.DatasBean> orders) {
+            this.orders=orders;
             this.context=context;
         }
 
@@ -238,24 +238,24 @@ public class OrderRateActivity extends AppCompatActivity {
                     Bundle bundle=new Bundle();
                     // getCargoList() must return an ArrayList at runtime or this cast throws. Its
                     // elements are written as Parcelable when the intent is sent.
-                    bundle.putParcelableArrayList("cargoListBeans",(ArrayList<? extends Parcelable>) cargoListBeans.get(position).getCargoList());
-                    bundle.putString("orderId",""+cargoListBeans.get(position).getOrderId());//只有订单的id
+                    bundle.putParcelableArrayList("cargoListBeans",(ArrayList<? extends Parcelable>) orders.get(position).getCargoList());
+                    bundle.putString("orderId",""+orders.get(position).getOrderId());//只有订单的id
                     intent.putExtras(bundle);
                     context.startActivity(intent);
 
                 }
             });
-            myHolder.mShopName.setText(cargoListBeans.get(position).getShopName());
+            myHolder.mShopName.setText(orders.get(position).getShopName());
             // A new layout manager and child adapter are created on each bind, so the nested list
             // always matches the bound order.
             myHolder.mChildListView.setLayoutManager(new FullyLinearLayoutManager(context));
-            OrderRateActivity.OrderRateChildAdapter  orderRateChildAdapter = new OrderRateActivity.OrderRateChildAdapter(context,cargoListBeans.get(position).getCargoList());
+            OrderRateActivity.OrderRateChildAdapter  orderRateChildAdapter = new OrderRateActivity.OrderRateChildAdapter(context,orders.get(position).getCargoList());
             myHolder.mChildListView.setAdapter(orderRateChildAdapter);
             myHolder.mShopTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context,ShopDetailsActivity.class);
-                    intent.putExtra("shopid",cargoListBeans.get(position).getShopId());
+                    intent.putExtra("shopid",orders.get(position).getShopId());
                     context.startActivity(intent);
 
                 }
@@ -266,7 +266,7 @@ public class OrderRateActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return cargoListBeans.size();
+            return orders.size();
         }
         /**
          * 用于获取子条目ID
@@ -308,14 +308,14 @@ public class OrderRateActivity extends AppCompatActivity {
         public interface OnItemClickListener {
             void onItemClick(View view , int position);
         }
-        List<OrderByStateResult.DatasBean.CargoListBean> orderByStateResults =new ArrayList<OrderByStateResult.DatasBean.CargoListBean>();
+        List<OrderByStateResult.DatasBean.CargoListBean> cargoList =new ArrayList<OrderByStateResult.DatasBean.CargoListBean>();
         Context context;
 
         // 定义接口实列
         private OnItemClickListener mOnItemClickListener = null ;
-        public OrderRateChildAdapter(Context context, List<OrderByStateResult.DatasBean.CargoListBean> orderByStateResults) {
+        public OrderRateChildAdapter(Context context, List<OrderByStateResult.DatasBean.CargoListBean> cargoList) {
             // Keeps the given list reference; the adapter does not copy it.
-            this.orderByStateResults=orderByStateResults;
+            this.cargoList=cargoList;
             this.context=context;
         }
 
@@ -352,18 +352,18 @@ public class OrderRateActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder myHolder, final int position) {
-            myHolder.mName.setText(orderByStateResults.get(position).getDescr());
-            myHolder.mSize.setText(orderByStateResults.get(position).getTypeDesc());
+            myHolder.mName.setText(cargoList.get(position).getDescr());
+            myHolder.mSize.setText(cargoList.get(position).getTypeDesc());
             // Prefixes the price with a full-width yen sign, e.g. 12.5 → "￥12.5".
-            myHolder.mPrice.setText("￥"+orderByStateResults.get(position).getPrice());
-            ImageLoader.getInstance().displayImage(orderByStateResults.get(position).getCover_url(), myHolder.mIcon);
+            myHolder.mPrice.setText("￥"+cargoList.get(position).getPrice());
+            ImageLoader.getInstance().displayImage(cargoList.get(position).getCover_url(), myHolder.mIcon);
             myHolder.mll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, OrderDetailsActivity.class);
                     // Passes getOrderId() with its own type, not converted to a String as in the
                     // parent adapter. The receiver must read it with the matching type.
-                    intent.putExtra("orderId",orderByStateResults.get(position).getOrderId());
+                    intent.putExtra("orderId",cargoList.get(position).getOrderId());
                     context.startActivity(intent);
                 }
             });
@@ -373,7 +373,7 @@ public class OrderRateActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return orderByStateResults.size();
+            return cargoList.size();
         }
         /**
          * 用于获取子条目ID

@@ -121,11 +121,11 @@ public class OrderSendActivity extends AppCompatActivity {
      */
     public static class OrderSendAdapter extends RecyclerView.Adapter<OrderSendAdapter.MyViewHolder> {
         Context c;
-        List<OrderByStateResult.DatasBean> cargoListBeans = new ArrayList<>();
+        List<OrderByStateResult.DatasBean> orders = new ArrayList<>();
 
-        public OrderSendAdapter(Context c, List<OrderByStateResult.DatasBean> cargoListBeans) {
+        public OrderSendAdapter(Context c, List<OrderByStateResult.DatasBean> orders) {
             this.c = c;
-            this.cargoListBeans = cargoListBeans;
+            this.orders = orders;
         }
 
         @Override
@@ -135,16 +135,16 @@ public class OrderSendActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder myHolder, final int position) {
-            myHolder.mShopName.setText(cargoListBeans.get(position).getShopName());
+            myHolder.mShopName.setText(orders.get(position).getShopName());
             // A postType of "0" is self-pickup, as in the all-orders list.
-            myHolder.mOrderState.setText("0".equals(cargoListBeans.get(position).getPostType()) ? "待自提" : "待发货");
+            myHolder.mOrderState.setText("0".equals(orders.get(position).getPostType()) ? "待自提" : "待发货");
             myHolder.mChildListView.setLayoutManager(new FullyLinearLayoutManager(c));
-            myHolder.mChildListView.setAdapter(new OrderAllActivity.OrderChildAdapter(c, cargoListBeans.get(position).getCargoList()));
+            myHolder.mChildListView.setAdapter(new OrderAllActivity.OrderChildAdapter(c, orders.get(position).getCargoList()));
             myHolder.mShopTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(c, ShopDetailsActivity.class);
-                    intent.putExtra("shopid", cargoListBeans.get(position).getShopId());
+                    intent.putExtra("shopid", orders.get(position).getShopId());
                     c.startActivity(intent);
                 }
             });
@@ -152,7 +152,7 @@ public class OrderSendActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return cargoListBeans.size();
+            return orders.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
