@@ -91,7 +91,7 @@ public class RateActivity extends AppCompatActivity {
      * One entry per cargo item being rated. Both adapters read and write these entries directly,
      * and their fields are what send() submits.
      */
-    ArrayList<OrderByStateResult.DatasBean.CargoListBean> orderByStateResultsOut = new ArrayList<>();
+    ArrayList<OrderByStateResult.DatasBean.CargoListBean> cargoList = new ArrayList<>();
     /**
      * Row index the image picker was opened for. onActivityResult sets it from the request code,
      * and each UploadTask takes that row's image list when it is created.
@@ -113,20 +113,20 @@ public class RateActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // The launching intent must carry the extras "cargoListBeans" and "orderId".
         Bundle bundle = getIntent().getExtras();
-        orderByStateResultsOut = bundle.getParcelableArrayList("cargoListBeans");
+        cargoList = bundle.getParcelableArrayList("cargoListBeans");
         orderId = bundle.getString("orderId");
         initView();
         // This runs after the adapter is set but before the first bind, so every row starts at
         // five stars.
-        for (int i = 0; i < orderByStateResultsOut.size(); i++) {
-            orderByStateResultsOut.get(i).setQua("5");
+        for (int i = 0; i < cargoList.size(); i++) {
+            cargoList.get(i).setQua("5");
         }
 
     }
 
     private void initView(){
         mRateListview.setLayoutManager(new LinearLayoutManager(this));
-        orderRateAdapter = new OrderRateAdapter(RateActivity.this,orderByStateResultsOut);
+        orderRateAdapter = new OrderRateAdapter(RateActivity.this,cargoList);
         mRateListview.setAdapter(orderRateAdapter);
     }
 
@@ -149,18 +149,18 @@ public class RateActivity extends AppCompatActivity {
      * 提交评价
      */
     private void send(){
-        for (int i = 0; i < orderByStateResultsOut.size(); i++) {
-            final OrderByStateResult.DatasBean.CargoListBean item = orderByStateResultsOut.get(i);
-            for (int j = 0; j < orderByStateResultsOut.get(i).getImgs().size(); j++) {
-                imgUrls += orderByStateResultsOut.get(i).getImgs().get(j)+",";
+        for (int i = 0; i < cargoList.size(); i++) {
+            final OrderByStateResult.DatasBean.CargoListBean item = cargoList.get(i);
+            for (int j = 0; j < cargoList.get(i).getImgs().size(); j++) {
+                imgUrls += cargoList.get(i).getImgs().get(j)+",";
             }
             HttpServiceClient.getInstance().createCargoMsg(orderId,HelpUtils.getValue("userinfo", "userid", RateActivity.this)
-                    ,orderByStateResultsOut.get(i).getId(),""
+                    ,cargoList.get(i).getId(),""
                     ,imgUrls
-                    ,orderByStateResultsOut.get(i).getQua(),""
+                    ,cargoList.get(i).getQua(),""
                     ,""
-                    ,orderByStateResultsOut.get(i).getIsanonymous()
-                    ,orderByStateResultsOut.get(i).getNote())
+                    ,cargoList.get(i).getIsanonymous()
+                    ,cargoList.get(i).getNote())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DisposableObserver<Result>() {
@@ -171,9 +171,9 @@ public class RateActivity extends AppCompatActivity {
                             // opened) reloads from its first page and this screen closes. Any other
                             // code, and any error, shows its message.
                             if ("0".equals(value.getCode())){
-                                orderByStateResultsOut.remove(item);
+                                cargoList.remove(item);
                                 orderRateAdapter.notifyDataSetChanged();
-                                if (orderByStateResultsOut.isEmpty()) {
+                                if (cargoList.isEmpty()) {
                                     Toast.makeText(RateActivity.this,"评价成功",Toast.LENGTH_SHORT).show();
                                     if (OrderAllActivity.getInstence != null) {
                                         OrderAllActivity.getInstence.startIndex = 0;
@@ -238,11 +238,11 @@ public class RateActivity extends AppCompatActivity {
      * example, 2 attached gives maxSelectable 3. The row index position becomes the request code.
      */
     private void upLoadimg(int position) {
-        if (5-orderByStateResultsOut.get(position).getImgs().size()>0) {
+        if (5-cargoList.get(position).getImgs().size()>0) {
             Matisse.from(RateActivity.this)
                     .choose(MimeType.ofImage(), false)
                     .countable(true)
-                    .maxSelectable(5-orderByStateResultsOut.get(position).getImgs().size())
+                    .maxSelectable(5-cargoList.get(position).getImgs().size())
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85f)
@@ -255,14 +255,14 @@ public class RateActivity extends AppCompatActivity {
     }
 
     /**
-     * One row per cargo item. Rows bind from orderByStateResultsOut, not the list passed to the
+     * One row per cargo item. Rows bind from cargoList, not the list passed to the
      * constructor, and user edits are written straight back to it.
      */
     public class OrderRateAdapter extends RecyclerView.Adapter<OrderRateAdapter.MyViewHolder> {
 
         Context c;
 
-        public OrderRateAdapter(Context c, ArrayList<OrderByStateResult.DatasBean.CargoListBean> orderByStateResults) {
+        public OrderRateAdapter(Context c, ArrayList<OrderByStateResult.DatasBean.CargoListBean> cargoList) {
             this.c = c;
         }
 
@@ -286,39 +286,39 @@ public class RateActivity extends AppCompatActivity {
             myHolder.mRbQuality.setOnRatingBarChangeListener(null);
             myHolder.mTvRate.removeTextChangedListener(myHolder.watcher);
 
-            ImageLoader.getInstance().displayImage(orderByStateResultsOut.get(position).getCover_url(),myHolder.mIcon);
+            ImageLoader.getInstance().displayImage(cargoList.get(position).getCover_url(),myHolder.mIcon);
 
 
             //绑定数据
-            if (orderByStateResultsOut.get(position).getIsanonymous() != null){
-                if ("0".equals(orderByStateResultsOut.get(position).getIsanonymous())){
+            if (cargoList.get(position).getIsanonymous() != null){
+                if ("0".equals(cargoList.get(position).getIsanonymous())){
                     myHolder.mIsanonymous.setChecked(false);
-                    orderByStateResultsOut.get(position).setIsanonymous("0");
+                    cargoList.get(position).setIsanonymous("0");
                 }else{
                     myHolder.mIsanonymous.setChecked(true);
-                    orderByStateResultsOut.get(position).setIsanonymous("1");
+                    cargoList.get(position).setIsanonymous("1");
                 }
             }else{
                 myHolder.mIsanonymous.setChecked(true);
-                orderByStateResultsOut.get(position).setIsanonymous("1");
+                cargoList.get(position).setIsanonymous("1");
             }
 
             // A null note becomes "" so that send() submits an empty string rather than null.
-            if (orderByStateResultsOut.get(position).getNote() != null && !"".equals(orderByStateResultsOut.get(position).getNote())){
-                myHolder.mTvRate.setText(orderByStateResultsOut.get(position).getNote());
-                orderByStateResultsOut.get(position).setNote(orderByStateResultsOut.get(position).getNote());
+            if (cargoList.get(position).getNote() != null && !"".equals(cargoList.get(position).getNote())){
+                myHolder.mTvRate.setText(cargoList.get(position).getNote());
+                cargoList.get(position).setNote(cargoList.get(position).getNote());
             }else{
                 myHolder.mTvRate.setText("");
-                orderByStateResultsOut.get(position).setNote("");
+                cargoList.get(position).setNote("");
             }
 
             // A missing or empty quality defaults to five stars and "5".
-            if (orderByStateResultsOut.get(position).getQua() != null &&!"".equals(orderByStateResultsOut.get(position).getQua())){
-                myHolder.mRbQuality.setRating(Float.valueOf(orderByStateResultsOut.get(position).getQua()));
-                orderByStateResultsOut.get(position).setQua(orderByStateResultsOut.get(position).getQua());
+            if (cargoList.get(position).getQua() != null &&!"".equals(cargoList.get(position).getQua())){
+                myHolder.mRbQuality.setRating(Float.valueOf(cargoList.get(position).getQua()));
+                cargoList.get(position).setQua(cargoList.get(position).getQua());
             }else{
                 myHolder.mRbQuality.setRating(5);
-                orderByStateResultsOut.get(position).setQua("5");
+                cargoList.get(position).setQua("5");
             }
 
 
@@ -326,7 +326,7 @@ public class RateActivity extends AppCompatActivity {
             // Each bind creates a new image adapter over the item's own list, so deletions in it
             // change the item's data. rateImgAdapter ends up holding the adapter of the last bound
             // row.
-            rateImgAdapter = new RateImgAdapter(c,orderByStateResultsOut.get(position).getImgs(),position);
+            rateImgAdapter = new RateImgAdapter(c,cargoList.get(position).getImgs(),position);
             myHolder.mImgList.setAdapter(rateImgAdapter);
 
             myHolder.mUploadImg.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class RateActivity extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    orderByStateResultsOut.get(position).setNote(s.toString());
+                    cargoList.get(position).setNote(s.toString());
                 }
 
                 @Override
@@ -355,7 +355,7 @@ public class RateActivity extends AppCompatActivity {
             });
 
             // Shows the number of attached images out of 5, e.g. "上传图片 2/5".
-            myHolder.mUploadImg.setText("上传图片 "+orderByStateResultsOut.get(position).getImgs().size()+"/5");
+            myHolder.mUploadImg.setText("上传图片 "+cargoList.get(position).getImgs().size()+"/5");
 
 
             // Checked means anonymous ("1"); unchecked means "0".
@@ -364,10 +364,10 @@ public class RateActivity extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked){
                         check = "1";
-                        orderByStateResultsOut.get(position).setIsanonymous(check);
+                        cargoList.get(position).setIsanonymous(check);
                     }else{
                         check = "0";
-                        orderByStateResultsOut.get(position).setIsanonymous(check);
+                        cargoList.get(position).setIsanonymous(check);
                     }
                 }
             });
@@ -376,7 +376,7 @@ public class RateActivity extends AppCompatActivity {
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                    // The rating is stored as text, so 4.0 becomes "4.0", which the bind path
                    // parses back with Float.valueOf.
-                   orderByStateResultsOut.get(position).setQua(String.valueOf(rating));
+                   cargoList.get(position).setQua(String.valueOf(rating));
                 }
             });
             myHolder.itemView.setTag(position);
@@ -384,7 +384,7 @@ public class RateActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return orderByStateResultsOut.size();
+            return cargoList.size();
         }
 
         @Override
@@ -534,7 +534,7 @@ public class RateActivity extends AppCompatActivity {
     public class UploadTask extends AsyncTask<String, Void, String> {
 
         int i = 0;
-        List<String> imgs = orderByStateResultsOut.get(tempPosition).getImgs();
+        List<String> imgs = cargoList.get(tempPosition).getImgs();
 
         @Override
         protected void onPreExecute() {

@@ -341,8 +341,8 @@ public class OrderTest extends ShopTest {
         shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         waitFor(() -> texts(row(goods, 0)).contains("上传图片 1/5") && texts(row(goods, 1)).contains("上传图片 1/5"));
-        String img = rate.orderByStateResultsOut.get(0).getImgs().get(0);
-        String img2 = rate.orderByStateResultsOut.get(1).getImgs().get(0);
+        String img = rate.cargoList.get(0).getImgs().get(0);
+        String img2 = rate.cargoList.get(1).getImgs().get(0);
         assertTrue(img, img.matches("http://" + RateActivity.ImgHost + "/android/\\d+13800000000\\.jpg"));
         assertArrayEquals(photo, get(img));
 
