@@ -360,14 +360,6 @@ public class CnfirmActivity extends AppCompatActivity {
     public static class CnfirmAdapter extends RecyclerView.Adapter<CnfirmAdapter.MyViewHolder> implements View.OnClickListener {
 
         Context c;
-        /**
-         * Summed afresh at each bind over the bound item and the items of the same shop just
-         * before it, so a rebind in any order counts each once; oldPrice is 0 at each bind. With
-         * shop A items 10x1 and 5x2, then shop B 8x1, position 1 shows 20.00 and position 2 shows
-         * 8.00.
-         */
-        float mTotalPrice = 0;
-        float oldPrice = 0;
 
         public CnfirmAdapter(Context c, ArrayList<ShopCartBean.CartlistBean> mGoPayList) {
             this.c = c;
@@ -441,23 +433,24 @@ public class CnfirmActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder myHolder, final int position) {
-            // "".equals(null) is false, so the null check still runs. Items with an empty or null
-            // price, or a zero count, add nothing. A non-numeric price throws.
-            mTotalPrice = oldPrice = 0;
-            for (int i = position; i >= 0 && mGoPayList.get(i).getShopId() == mGoPayList.get(position).getShopId(); i--) {
-                if (!"".equals(mGoPayList.get(i).getPrice()) && mGoPayList.get(i).getPrice() != null && mGoPayList.get(i).getCount() != 0) {
-                    mTotalPrice += (Float.parseFloat(mGoPayList.get(i).getPrice()) * mGoPayList.get(i).getCount());
-                }
-            }
-
             // The shop subtotal is shown only under the last item of each shop
             if (position != mGoPayList.size() - 1 && mGoPayList.get(position).getShopId() == mGoPayList.get(position + 1).getShopId()) {
                 myHolder.mMyll.setVisibility(View.GONE);
             } else {
                 myHolder.mMyll.setVisibility(View.VISIBLE);
+                // Summed afresh over this item and the items of the same shop just before it, so a
+                // rebind in any order counts each once. With shop A items 10x1 and 5x2, then shop B
+                // 8x1, position 1 shows 20.00 and position 2 shows 8.00.
+                // "".equals(null) is false, so the null check still runs. Items with an empty or null
+                // price, or a zero count, add nothing. A non-numeric price throws.
+                float shopTotal = 0;
+                for (int i = position; i >= 0 && mGoPayList.get(i).getShopId() == mGoPayList.get(position).getShopId(); i--) {
+                    if (!"".equals(mGoPayList.get(i).getPrice()) && mGoPayList.get(i).getPrice() != null && mGoPayList.get(i).getCount() != 0) {
+                        shopTotal += (Float.parseFloat(mGoPayList.get(i).getPrice()) * mGoPayList.get(i).getCount());
+                    }
+                }
                 DecimalFormat df = new DecimalFormat("0.00");
-                myHolder.mShopPrice.setText("￥ " + df.format(mTotalPrice - oldPrice));
-                oldPrice = mTotalPrice;
+                myHolder.mShopPrice.setText("￥ " + df.format(shopTotal));
             }
 
             ImageLoader.getInstance().displayImage(mGoPayList.get(position).getDefaultPic(), myHolder.mIcon);
