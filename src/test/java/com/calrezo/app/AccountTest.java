@@ -423,7 +423,7 @@ public class AccountTest extends ShopTest {
         ViewGroup refresh = mine.findViewById(R.id.activity_scrollview);
         Runnable pullUp = () -> {
             refresh.getChildAt(0).scrollTo(0, 100000);
-            OrderTest.drag(refresh, -400);
+            drag(refresh, -400);
         };
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         server.failNext("cargoHandler/getCargoByLonLat");

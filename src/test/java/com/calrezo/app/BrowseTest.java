@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -130,16 +128,6 @@ public class BrowseTest extends ShopTest {
         return String.join(" ", texts(rv.findViewHolderForAdapterPosition(position).itemView));
     }
 
-    /** A finger pulls the view by dy pixels and lifts. */
-    static void pull(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -173,10 +161,10 @@ public class BrowseTest extends ShopTest {
         View scroll = local.findViewById(R.id.my_scroll);
         scroll.scrollTo(0, 100000);
         server.failNext("cargoHandler/getCargoByLonLat");
-        pull(local.findViewById(R.id.activity_scrollview), -600);
+        drag(local.findViewById(R.id.activity_scrollview), -600);
         waitFor(ShopTest::failureShown);
         scroll.scrollTo(0, 100000);
-        pull(local.findViewById(R.id.activity_scrollview), -600);
+        drag(local.findViewById(R.id.activity_scrollview), -600);
         waitFor(() -> count(goods) == 11);
         assertTrue(row(goods, 10).contains("二手平板电脑"));
     }
@@ -229,7 +217,7 @@ public class BrowseTest extends ShopTest {
         RecyclerView allRv = list(all, R.id.listview);
         waitFor(() -> count(allRv) == 10);
         allRv.scrollBy(0, 100000);
-        pull(all.findViewById(R.id.listview), -600);
+        drag(all.findViewById(R.id.listview), -600);
         waitFor(() -> count(allRv) == 11);
     }
 
@@ -283,7 +271,7 @@ public class BrowseTest extends ShopTest {
         }
         // pulled up at the bottom it loads the next page in the same order
         rv.scrollBy(0, 100000);
-        pull(quality.findViewById(R.id.listview), -600);
+        drag(quality.findViewById(R.id.listview), -600);
         waitFor(() -> count(rv) == 11);
         assertTrue(row(rv, 10).contains("二手平板电脑"));
         row(rv, 0);
@@ -440,7 +428,7 @@ public class BrowseTest extends ShopTest {
         RecyclerView rv = list(all, R.id.listview);
         waitFor(() -> count(rv) == 10);
         rv.scrollBy(0, 100000);
-        pull(all.findViewById(R.id.listview), -150);
+        drag(all.findViewById(R.id.listview), -150);
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(10, count(rv));
